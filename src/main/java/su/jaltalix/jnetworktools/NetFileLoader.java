@@ -306,6 +306,7 @@ public class NetFileLoader{
 
 			while ((aLine = afr.readLine()) != null)
 			{
+				aStartPos = 0; // each line is scanned from its start
 				// Sender
 				do { aStartPos = aLine.indexOf(" ",aStartPos)+1; } while (aLine.substring(aStartPos,aStartPos+1).equalsIgnoreCase(" ") );
 				aStopPos = aLine.indexOf(" ",aStartPos);
@@ -558,13 +559,13 @@ public class NetFileLoader{
 				if (isFirstRow) // Set attributenames
 				{
 					// When the header does not start with a separator, its first cell is itself
-					// read as an attribute name. The data columns are then shifted by one
-					// (startsWithoutSeparator), so the first data value lines up with the second
-					// name.
+					// read as an attribute name, so scanning starts at index 0. The data columns
+					// are then shifted by one (startsWithoutSeparator), so the first data value
+					// lines up with the second name.
 					if (!aLine.substring(0,1).equalsIgnoreCase(theSeparator)) // If first line does not start with separator
 						startsWithoutSeparator = 1;
 
-					aStartPos = 0;
+					aStartPos = -startsWithoutSeparator;
 					int aNum = 0;
 					do
 					{
@@ -1168,7 +1169,7 @@ public class NetFileLoader{
 						// A link is skipped when a line for the same pair and weight is already
 						// kept, or when the reversed pair is already kept with any weight. For "3
 						// 5 ..." kept, a later "5 3 ..." is dropped.
-						if (aTmp.startsWith(aStr) || (aTmp.startsWith(((1+getNodeIndex(((Link)aNode.Links.elementAt(j)).Id))+tab+(getNodeIndex(aNode.Id)+1))) ))
+						if (aTmp.startsWith(aStr) || (aTmp.startsWith(((1+getNodeIndex(((Link)aNode.Links.elementAt(j)).Id))+tab+(getNodeIndex(aNode.Id)+1)+tab)) ))
 						{ isNew = false; k = aLinkArr.size(); }
 					}
 					if (isNew)
@@ -3640,13 +3641,15 @@ public class NetFileLoader{
 				}
 
 				double aCumProb = getHypergeometricCumulativeProbability(aPopSize,aSampleSize,aNumOfSuccessInPop,aNumOfSuccessInSample);
+				// P(X <= observed) = 1 - P(X >= observed+1)
+				double aLowCumProb = 1 - getHypergeometricCumulativeProbability(aPopSize,aSampleSize,aNumOfSuccessInPop,aNumOfSuccessInSample+1);
 				String aSignSign = new String("");
-				// A high cumulative probability marks fewer links than expected (−), and a low one
-				// marks more (+). The 1% marks override the 5% ones because they are checked
-				// later.
-				if (aCumProb > 0.95) aSignSign = "(-)";
+				// A low lower-tail probability marks fewer links than expected (−), and a low
+				// upper-tail one marks more (+). The 1% marks override the 5% ones because they
+				// are checked later.
+				if (aLowCumProb < 0.05) aSignSign = "(-)";
 				if (aCumProb < 0.05) aSignSign = "(+)";
-				if (aCumProb > 0.99) aSignSign = "(--)";
+				if (aLowCumProb < 0.01) aSignSign = "(--)";
 				if (aCumProb < 0.01) aSignSign = "(++)";
 
 				if (doPrint) System.out.print((int)aLinksObserved.get(i,j) +";"+aFormat.format(aExp)+";"+aFormat.format(aLinksObserved.get(i,j)/aExp)+""+aSignSign+";");

@@ -1111,15 +1111,15 @@ public class Motif4 extends Motif {
 			else {
 				// Mirror the motif so the non-social pair takes positions 0 and 1, then restore it
 				PMotifQuartet aRet = null;
+				int aNode = myNodes[thePosition];
 				// Swapping 0 with 3 and 1 with 2 reverses the node order, which leaves each
 				// quartet's links unchanged as a shape but puts the last pair first.
 				swap(0,3);
 				swap(1,2);
 				evaluateMotifType();
-				// After mirroring, old position 2 sits at index 1 and old position 3 at index 0,
-				// hence the crossed lookups.
-				if(thePosition == 2) aRet=MOTIFPOSITIONS[myMotif.ordinal()][1];
-				if(thePosition == 3) aRet=MOTIFPOSITIONS[myMotif.ordinal()][0];
+				// After mirroring, and any swap of 0 and 1 by the reclassification, the node of the
+				// old position sits at index 0 or 1.
+				aRet=MOTIFPOSITIONS[myMotif.ordinal()][myNodes[0] == aNode ? 0 : 1];
 				// The same two swaps undo the mirror, and the second evaluateMotifType restores
 				// myMotif, so a call leaves the object as it found it apart from any extra swaps
 				// the reclassification made.

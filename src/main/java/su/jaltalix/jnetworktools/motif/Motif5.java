@@ -233,10 +233,10 @@ public class Motif5 extends Motif {
 			myType = XX;
 		}
 		// Positions 1 and 2 must each link to 3 or 4, and 3 must link to 4. A swap of 3 and 4 is
-		// tried when neither 2-3 nor 1-4 is present. The type stays S3 only if both 2-3 and 1-4
+		// made when both 1-3 and 2-4 are present. The type stays S3 only if both 2-3 and 1-4
 		// exist afterwards.
 		if (myType == S3 && (myLinks[5] == 1 || myLinks[6] == 1) && (myLinks[3] == 1 || myLinks[7] == 1) && myLinks[4] == 1) {
-			if (myLinks[3] + myLinks[5] == 0) {
+			if (myLinks[6] + myLinks[7] == 2) {
 				swap (3, 4);
 			}
 			if (myLinks[3] + myLinks[5] < 2) {
