@@ -493,6 +493,8 @@ public class NetworkExtractor {
 		System.out.println("Node name and node ID");
 		for (int i=0;i<aNFL.myNodes.size();i++) System.out.println(aNFL.getNodeFromIndex(i).Name+" = "+aNFL.getNodeFromIndex(i).Id);
 		int aRemID=0;
+		// One reader for the whole run, so lines it has buffered are not lost between prompts
+		BufferedReader is=new BufferedReader(new InputStreamReader(System.in));
 		System.out.println("Remove nodes by the ID. Stop removing nodes by typing -1");
 		// Entering -1 ends the loop after one more removal attempt. Input that does not parse is
 		// ignored, and the prompt is shown again.
@@ -500,7 +502,6 @@ public class NetworkExtractor {
 			System.out.println("MPC: "+aNFL.getMetapopulationCapacity()+" PC/IIC: "+aNFL.getPC());
 			try {
 				String line=null;
-				BufferedReader is=new BufferedReader(new InputStreamReader(System.in));
 				line=is.readLine();				
 				aRemID=Integer.parseInt(line);
 				System.out.println(aRemID);

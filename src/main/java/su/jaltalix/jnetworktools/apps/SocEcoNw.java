@@ -412,6 +412,8 @@ public class SocEcoNw
 	    			    aNodeAttr.setAttribute(aNode,"SIZE", "0");
 	        	    }
 		    	}
+		    	else if (theData[aCurrIndex][MAX_SIZE] != null && theData[aCurrIndex][MAX_SIZE].equalsIgnoreCase("-"))
+		    		aNodeAttr.setAttribute(aNode,"SIZE", "-"); // unknown size
 		    		
 		    	// Row index of the species, used later to look the species up again in theData for
 		    	// gear catches.
@@ -509,6 +511,8 @@ public class SocEcoNw
 			for (int i=0; i<aNFL.myNodes.size(); i++) {
 			
 				NodeStruct aNode2 = aNFL.getNodeFromIndex(i);
+				// gears are linked only to the fish they target
+				if (aNodeAttr.getAttribute(aNode2, "SOC").equalsIgnoreCase("1")) continue;
 				int aExlId = Integer.parseInt(aNodeAttr.getAttribute(aNode2, "EXCELID"));
 				
 				// Fish with no catch, "-" or "0" for this gear are never linked to it.
