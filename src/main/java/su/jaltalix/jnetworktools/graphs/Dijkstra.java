@@ -53,28 +53,29 @@ public class Dijkstra  {
 	            {
 	                Vertex v = e.target;
 	                double weight = e.weight;
-	                // A zero-cost edge still counts as a distinct, smallest positive step, so two
-	                // vertices joined by zero-cost edges never share a distance.
+	                // A zero-cost edge still counts as a distinct, smallest positive step: the next
+	                // double above u's distance, so two vertices joined by zero-cost edges never
+	                // reach each other's equality branch below.
 	                double distanceThroughU = (weight==0.0) ? Math.nextUp(u.minDistance) : u.minDistance + weight;
 		    	    // Using <= instead of < keeps every predecessor that gives an equal distance,
 		    	    // so prevList holds all shortest paths, not just the first one found.
 		    	    if (distanceThroughU <= v.minDistance){
 		                if(distanceThroughU == v.minDistance){
-		                	v.prevList = addToList(u, v.prevList);//store multiple shortest path; v's distance and place in the queue stay
+		                	v.prevList = addToList(u, v.prevList);//store multiple shortest path
 		                }else{
 		                	v.prevList = new Vertex[1];//a shorter path replaces the earlier predecessors
 		                	v.prevList[v.prevList.length-1] = u;
+		                }
 		    	        // The queue orders by minDistance, so v must be removed before its
 		    	        // distance changes and re-added after; changing it in place would leave
 		    	        // the heap out of order.
 		    	        vertexQueue.remove(v);
 		                
 		    	        v.minDistance = distanceThroughU ;
-		    	        vertexQueue.add(v);
-		                }
 		                // previous keeps only the last predecessor seen and is what
 		                // getShortestPathTo follows; prevList holds all of them.
 		                v.previous = u;
+		                vertexQueue.add(v);
 		            }
 	            }
 		    }
@@ -284,7 +285,7 @@ public class Dijkstra  {
 	public void compute(){
         Enumeration e = myVertex.elements();//get the first
         // The first enumerated vertex is the source; Hashtable order is not insertion order, so
-        // which node that is can vary.
+        // which node that is can vary. The vertices are reset first, as for every other query.
         resetVertex();
         computePaths((Vertex)e.nextElement()); 
 	    while(e.hasMoreElements()){
