@@ -22,7 +22,9 @@ public class CleanPage {
 		Thread aThread = new Thread(() -> {
 			while (!aServer.isClosed()) {
 				try (Socket aClient = aServer.accept()) {
-					String aRequest = new BufferedReader(new InputStreamReader(aClient.getInputStream(), StandardCharsets.US_ASCII)).readLine();
+					BufferedReader aIn = new BufferedReader(new InputStreamReader(aClient.getInputStream(), StandardCharsets.US_ASCII));
+					String aRequest = aIn.readLine();
+					for (String aLine = aRequest; aLine != null && !aLine.isEmpty(); aLine = aIn.readLine()) ; // the headers
 					boolean isPage = aRequest != null && aRequest.startsWith("GET /webbmail/clean.aspx ");
 					String aBody = isPage ? "<html><body>RESULTS: no mailboxes over their limit END RESULTS</body></html>" : "Not found";
 					String aResponse = "HTTP/1.1 " + (isPage ? "200 OK" : "404 Not Found") + "\r\nContent-Type: text/html\r\nContent-Length: "
