@@ -16,7 +16,7 @@ public class Files {
 	}
 
 	public static String read(String theName) throws Exception {
-		return java.nio.file.Files.readString(Path.of(theName));
+		return java.nio.file.Files.readString(Path.of(theName)).replace("\r", ""); // lines as \n
 	}
 
 	/** Runs the job with the given standard input and returns what it printed */
