@@ -1,0 +1,50 @@
+package su.jaltalix.jnetworktools.apps;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.FileOutputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.jupiter.api.Test;
+
+import su.jaltalix.jnetworktools.Files;
+
+class NestednessExcelTest {
+
+	private static void row(Sheet theSheet, Object... theCells) {
+		Row aRow = theSheet.createRow(theSheet.getPhysicalNumberOfRows());
+		for (int i = 0; i < theCells.length; i++) {
+			if (theCells[i] instanceof Number) aRow.createCell(i).setCellValue(((Number) theCells[i]).doubleValue());
+			else if (theCells[i] != null) aRow.createCell(i).setCellValue((String) theCells[i]);
+		}
+	}
+
+	@Test
+	void rivoPlantAnimalNetworksFromTheWorkbookSheets() throws Exception {
+		try (HSSFWorkbook aBook = new HSSFWorkbook(); FileOutputStream aOut = new FileOutputStream("C:\\Projects\\Madagaskar\\StudyA\\2008-2010\\All data.xls")) {
+			for (int p = 1; p <= 15; p++)
+				for (int y = 2005; y <= 2007; y++) {
+					if (p == 11 && y == 2007) continue;
+					Sheet aSheet = aBook.createSheet("Patch" + p + "Yr" + y);
+					row(aSheet, "Animal", "Ficus", "Acacia");
+					row(aSheet, "Bee", 1, 0);
+					row(aSheet, "Wasp", null, 2);
+				}
+			Sheet aNames = aBook.createSheet("species_names");
+			row(aNames, "Species", "Kind", "ID");
+			row(aNames, "Ficus", "plant", 101); // apart from the patch node ids 1 to 44
+			row(aNames, "Acacia", "plant", 102);
+			row(aNames, "Bee", "animal", 103);
+			row(aNames, "Wasp", "animal", 104);
+			aBook.write(aOut);
+		}
+		String aOut = Files.output(() -> new Nestedness().doRivoNestedness());
+		String aFirst = aOut.substring(aOut.indexOf("Patch1Yr2005"), aOut.indexOf("Patch1Yr2006"));
+		// column labels are the plants, ids come from the third column of species_names, an empty cell is no link
+		assertTrue(aFirst.contains("Ficus(101) Acacia(102) \nBee (103) 1 0 \nWasp (104) 0 2 \n"), aFirst);
+		assertFalse(aOut.contains("Patch11Yr2007"));
+		assertTrue(aOut.contains("Patch15Yr2007"));
+	}
+}
