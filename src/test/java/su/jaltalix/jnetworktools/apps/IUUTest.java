@@ -26,7 +26,8 @@ class IUUTest {
 					+ "Type2 TEXT(50), Parent TEXT(50), PARENT_SHORT_NAME TEXT(50))",
 					new Object[] { 1, 1, "Fleet, A", "FR", "Fishing", "Industry", "Alpha Group", "Alpha" },
 					new Object[] { 2, 2, "Fleet B", "FR", "Fishing", null, "Alpha Group", "Alpha" },
-					new Object[] { 3, 3, "Agency C", "AU", "Government", null, null, "Agency" });
+					new Object[] { 3, 3, "Agency C", "AU", "Government", null, null, "Agency" },
+					new Object[] { 4, 99, "Ghost", "NZ", "Fishing", null, "Ghost Group", "Ghost" });
 			aDb.table("tblTypes (TypeID LONG, TypeName TEXT(50))", new Object[] { 1, "Fishing" }, new Object[] { 2, "Government" },
 					new Object[] { 3, "Industry" });
 			aDb.table("tblAggOrg (AggOrgID COUNTER PRIMARY KEY, AggOrgName TEXT(50), OrgType TEXT(50))");
@@ -56,6 +57,9 @@ class IUUTest {
 		assertEquals("0", aAttr.getAttribute(aNFL.getNode(2), "Type2"));
 		assertEquals(2, aIUU.calcAttributeList(aNFL, "Type").get("1"));
 
+		// Ghost matches no organization: its OrganizationID becomes 0 and it gets no aggregate
+		String aOut = Files.output(aIUU::getOrgCategories);
+		assertTrue(aOut.contains("umbigouities:\nGhost\n") && aOut.endsWith("catgorized:\nHidden, 4\n"), aOut);
 		aIUU.makeAggreggatedParentOrganizations("Parent");
 		aIUU.makeAggreggatedParentOrganizations("Parent"); // a rerun adds no second membership
 		NetFileLoader aAgg = aIUU.makeSurveyNFLFromAggOrg(202, "Parent");
@@ -69,5 +73,6 @@ class IUUTest {
 		// 4 over (2 respondents x 1 member - 1 declined)
 		assertEquals(4.0, aAgg.getLinkWeight(aAlpha, aAgency));
 		assertEquals(1, aAgg.getNumOfLinks());
+		assertEquals(2, aAgg.myNodes.size());
 	}
 }
