@@ -22,7 +22,7 @@ class IUUTest {
 			aDb.table("tblOrganizationRelation (FromOrganizationID LONG, ToOrganizationID LONG, RelationID LONG, Weight LONG)",
 					new Object[] { 1, 2, 202, 3 }, new Object[] { 2, 1, 202, 1 }, new Object[] { 1, 3, 202, 4 }, new Object[] { 3, 3, 202, 5 },
 					new Object[] { 4, 1, 202, 4 }, new Object[] { 2, 3, 202, -1 }, new Object[] { 3, 1, 101, 7 });
-			aDb.table("tblOrganizationCategory (ID LONG, OrganizationID LONG, OrganizationName TEXT(50), Country TEXT(50), Type TEXT(50), "
+			aDb.table("tblOrganizationCategory (ID LONG PRIMARY KEY, OrganizationID LONG, OrganizationName TEXT(50), Country TEXT(50), Type TEXT(50), "
 					+ "Type2 TEXT(50), Parent TEXT(50), PARENT_SHORT_NAME TEXT(50))",
 					new Object[] { 1, 1, "Fleet, A", "FR", "Fishing", "Industry", "Alpha Group", "Alpha" },
 					new Object[] { 2, 2, "Fleet B", "FR", "Fishing", null, "Alpha Group", "Alpha" },
