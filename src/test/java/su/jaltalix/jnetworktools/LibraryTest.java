@@ -54,10 +54,14 @@ class LibraryTest {
 		assertTrue(aKf.startsWith("         1         2         1\n         1     99999"), aKf);
 		String aGroupA = aKf.substring(aKf.indexOf("         1     99999") + 20, aKf.indexOf("         1     99999") + 30);
 		assertTrue(aKf.contains("         2     99999" + aGroupA) && !aKf.contains("         3     99999" + aGroupA), aKf);
-		Files.write("groups.kf", "    7      2", "    8      4", "    9     99");
-		aNFL.loadKFGroupFile("groups.kf");
-		assertEquals("7", aNFL.getAttributes().getAttribute(aNFL.getNode(2), "KFGroup"));
-		assertEquals("0", aNFL.getAttributes().getAttribute(aNFL.getNode(1), "KFGroup"));
+		// KliqueFinder groups name nodes by id, as a DL list names them
+		Files.write("kf.dl", " 1 2 1", " 2 3 1");
+		Files.write("groups.kf", String.format("%5d %10d", 7, 2), String.format("%5d %10d", 8, 3), String.format("%5d %10d", 9, 99));
+		NetFileLoader aDl = new NetFileLoader();
+		aDl.loadDLListFile("kf.dl");
+		aDl.loadKFGroupFile("groups.kf");
+		assertEquals("7", aDl.getAttributes().getAttribute(aDl.getNode(2), "KFGroup"));
+		assertEquals("0", aDl.getAttributes().getAttribute(aDl.getNode(1), "KFGroup"));
 
 		Files.write("attr.dl", "DL NR=2, NC=2", "ROW LABELS:", "a,c,", "COLUMN LABELS:", "age,size,", "DATA:", " 1 1 30", " 2 2 4.5");
 		aNFL.loadDLListAttrFile("attr.dl");
