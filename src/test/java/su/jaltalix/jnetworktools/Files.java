@@ -1,6 +1,5 @@
 package su.jaltalix.jnetworktools;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -19,13 +18,34 @@ public class Files {
 		return java.nio.file.Files.readString(Path.of(theName)).replace("\r", ""); // lines as \n
 	}
 
-	/** Runs the job with the given standard input and returns what it printed */
+	/** Standard input as typed at a console: each read gives at most one line */
+	private static class Typed extends InputStream {
+		private final byte[] myText;
+		private int myPos;
+
+		Typed(String theLines) {
+			myText = theLines.getBytes(StandardCharsets.UTF_8);
+		}
+
+		public int read() {
+			return myPos < myText.length ? myText[myPos++] : -1;
+		}
+
+		public int read(byte[] theBuf, int theOff, int theLen) {
+			if (myPos >= myText.length) return -1;
+			int n = 0;
+			while (n < theLen && myPos < myText.length) if ((theBuf[theOff + n++] = myText[myPos++]) == '\n') break;
+			return n;
+		}
+	}
+
+	/** Runs the job with the given lines typed on standard input and returns what it printed */
 	public static String output(String theInput, Job theJob) throws Exception {
 		PrintStream aOut = System.out;
 		InputStream aIn = System.in;
 		ByteArrayOutputStream aBuf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(aBuf, true, StandardCharsets.UTF_8));
-		System.setIn(new ByteArrayInputStream(theInput.getBytes(StandardCharsets.UTF_8)));
+		System.setIn(new Typed(theInput));
 		try {
 			theJob.run();
 		} finally {

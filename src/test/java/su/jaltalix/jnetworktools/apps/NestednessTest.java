@@ -36,4 +36,14 @@ class NestednessTest {
 		}
 		assertEquals("File;Matrix temp;Sim temp;Z-score;95LowConf;95HighConf;Sign\nweb1;30.5;40.25;-2.5;5.0;20.0;true\n", Files.read(DIR + "Results.csv"));
 	}
+
+	@Test
+	void matrixAndAninhadoOutputsAreRead() throws Exception {
+		Files.write("packed.txt", "Packed matrix: web1.txt", "", "P1 P2", "", "A1  1 0", "A2  0 1", "");
+		assertEquals("web1\nplants\nP1\nP2\nanimals\nA1  \nA2  \n", Files.output(() -> new Nestedness().readNestednessMatrixFile("packed.txt")));
+		// the file name holds patch-plants-animals-interactions
+		Files.write("aninhado.txt", "ANINHADO", "File   T(M)  Tsim  p", "3-10-12-45.txt Temp= 12.5 Tsim mean= 30.25 0.001");
+		assertEquals("File;patchnum;plant;animal;interactions;Matrix temp;Sim temp;p\n3-10-12-45.txt;3;10;12;45;12.5;30.25;0.001\n",
+				Files.output(() -> new Nestedness().readAninhadoFile("aninhado.txt")));
+	}
 }

@@ -81,4 +81,19 @@ class MotifTest {
 			assertEquals(aExpected, aRandom.getMotifOccurance(t), t.toString());
 		}
 	}
+
+	@Test
+	void consoleMenuPrintsRealThenRandomHistograms() throws Exception {
+		NetFileLoader aNFL = load("menu", new String[] { "A", "B", "E" }, new int[] { 1, 1, 0 }, new int[][] { { 0, 1 }, { 0, 2 }, { 1, 2 } });
+		Motif3Set aReal = new Motif3Set(), aRandom = new Motif3Set();
+		aReal.addNetwork(aNFL, false);
+		MotifComparator aMain = new MotifComparator();
+		aRandom.addNetwork(aMain.makeRandomNetwork(aNFL), false);
+		String aOut = Files.output("3\nE1R111\ns\nE1R111\nq\nq\n", () -> aMain.getInput(aReal, aRandom, null, null, null, null));
+		int aShift = aOut.indexOf("Shifted to random network");
+		assertTrue(aShift > 0 && aOut.indexOf("E1R111\n") < aShift, aOut);
+		assertTrue(aOut.substring(aShift).contains("E1R111\n>1.00-1.00 ****************************************(1)"), aOut);
+		assertTrue(aOut.contains("The num of motif in the other set: 1\nBack to main menu...\n"), aOut);
+		assertTrue(aOut.endsWith("Program terminated\n"), aOut);
+	}
 }
