@@ -57,6 +57,9 @@ class JoshTest {
 			assertEquals(0.5, aNFL.getLinkWeight(2, 3));
 			assertEquals(3, aNFL.getNumOfLinks());
 		}
+		// per node: selections, binary and weighted out- and in-degree; then densities 3/6 and 1.5/6
+		String aData = Files.output(() -> aNets[0].printNetworkData(0, 0));
+		assertTrue(aData.startsWith("2,1.0,0.5,1.0,0.5,2,") && aData.contains(",0.5,0.25,"), aData);
 		String aOut = Files.output(() -> aJosh.categories(aNets[0]));
 		assertTrue(aOut.contains("Num of scores for category [0]: 4\n") && aOut.contains("Num of scores for category [1]: 2\n"), aOut);
 		assertTrue(aOut.contains("Binary network matrix\n1;1;\n1;0;\n"), aOut); // FISH is category 1

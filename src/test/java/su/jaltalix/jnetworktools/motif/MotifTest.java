@@ -89,8 +89,11 @@ class MotifTest {
 		aReal.addNetwork(aNFL, false);
 		MotifComparator aMain = new MotifComparator();
 		aRandom.addNetwork(aMain.makeRandomNetwork(aNFL), false);
-		String aOut = Files.output("3\nE1R111\ns\nE1R111\nq\nq\n", () -> aMain.getInput(aReal, aRandom, null, null, null, null));
+		String aOut = Files.output("3\nX2R111A\nE1R111\ns\nE1R111\nq\nq\n", () -> aMain.getInput(aReal, aRandom, null, null, null, null));
 		int aShift = aOut.indexOf("Shifted to random network");
+		// the position histogram of the real network: two nodes never at X2R111A, one node once
+		assertTrue(aOut.contains("X2R111A\n0.00-0.10 ****************************************(2)\n"), aOut);
+		assertTrue(aOut.contains("0.90-1.00 ********************(1)\n"), aOut);
 		assertTrue(aShift > 0 && aOut.indexOf("E1R111\n") < aShift, aOut);
 		assertTrue(aOut.substring(aShift).contains("E1R111\n>1.00-1.00 ****************************************(1)"), aOut);
 		assertTrue(aOut.contains("The num of motif in the other set: 1\nBack to main menu...\n"), aOut);
