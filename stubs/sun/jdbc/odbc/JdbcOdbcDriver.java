@@ -30,6 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -79,6 +80,7 @@ public class JdbcOdbcDriver implements Driver {
 			aScratch.deleteOnExit();
 			Connection aConn = DriverManager.getConnection("jdbc:ucanaccess://" + aScratch.getPath() + ";newDatabaseVersion=V2003;memory=true");
 			DataFormatter aFormat = new DataFormatter();
+			FormulaEvaluator aFormulas = aBook.getCreationHelper().createFormulaEvaluator(); // formulas show their values
 			for (Sheet aSheet : aBook) {
 				Row aHeader = aSheet.getRow(aSheet.getFirstRowNum());
 				if (aHeader == null) continue;
@@ -97,7 +99,7 @@ public class JdbcOdbcDriver implements Driver {
 						Row aRow = aSheet.getRow(r);
 						if (aRow == null) continue;
 						for (int c = 0; c < aCols; c++) {
-							String aValue = aFormat.formatCellValue(aRow.getCell(c));
+							String aValue = aFormat.formatCellValue(aRow.getCell(c), aFormulas);
 							aRows.setString(c + 1, aValue.isEmpty() ? null : aValue);
 						}
 						aRows.executeUpdate();
