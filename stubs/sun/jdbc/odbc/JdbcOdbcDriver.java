@@ -74,7 +74,7 @@ public class JdbcOdbcDriver implements Driver {
 
 	/** Copies every sheet of the workbook into a table <sheet>$ of a scratch Access database */
 	private static Connection openWorkbook(String theFile) throws SQLException {
-		try (Workbook aBook = WorkbookFactory.create(new FileInputStream(theFile))) {
+		try (FileInputStream aIn = new FileInputStream(theFile); Workbook aBook = WorkbookFactory.create(aIn)) {
 			File aScratch = File.createTempFile("excel-odbc", ".mdb");
 			aScratch.delete();
 			aScratch.deleteOnExit();
