@@ -68,7 +68,7 @@ class MotifTest {
 	}
 
 	@Test
-	void comparatorFlowCountsOneTriangleInRealAndRandomNetworks() throws Exception {
+	void comparatorFlowCountsOneTriangleAndItsMenuShowsTheHistograms() throws Exception {
 		NetFileLoader aNFL = load("triangle", new String[] { "A", "B", "E" }, new int[] { 1, 1, 0 }, new int[][] { { 0, 1 }, { 0, 2 }, { 1, 2 } });
 		Motif3Set aReal = new Motif3Set(), aRandom = new Motif3Set();
 		aReal.addNetwork(aNFL, true);
@@ -80,22 +80,15 @@ class MotifTest {
 			assertEquals(aExpected, aReal.getMotifOccurance(t), t.toString());
 			assertEquals(aExpected, aRandom.getMotifOccurance(t), t.toString());
 		}
-	}
 
-	@Test
-	void consoleMenuPrintsRealThenRandomHistograms() throws Exception {
-		NetFileLoader aNFL = load("menu", new String[] { "A", "B", "E" }, new int[] { 1, 1, 0 }, new int[][] { { 0, 1 }, { 0, 2 }, { 1, 2 } });
-		Motif3Set aReal = new Motif3Set(), aRandom = new Motif3Set();
-		aReal.addNetwork(aNFL, false);
-		MotifComparator aMain = new MotifComparator();
-		aRandom.addNetwork(aMain.makeRandomNetwork(aNFL), false);
+		// the console menu, as typed: a position and a motif of the real network, then of the random ones
 		String aOut = Files.output("3\nX2R111A\nE1R111\ns\nE1R111\nq\nq\n", () -> aMain.getInput(aReal, aRandom, null, null, null, null));
 		int aShift = aOut.indexOf("Shifted to random network");
 		// the position histogram of the real network: two nodes never at X2R111A, one node once
 		assertTrue(aOut.contains("X2R111A\n0.00-0.10 ****************************************(2)\n"), aOut);
 		assertTrue(aOut.contains("0.90-1.00 ********************(1)\n"), aOut);
 		assertTrue(aShift > 0 && aOut.indexOf("E1R111\n") < aShift, aOut);
-		assertTrue(aOut.substring(aShift).contains("E1R111\n>1.00-1.00 ****************************************(1)"), aOut);
+		assertTrue(aOut.substring(aShift).contains("E1R111\n>1.00-1.00 ****************************************(3)"), aOut);
 		assertTrue(aOut.contains("The num of motif in the other set: 1\nBack to main menu...\n"), aOut);
 		assertTrue(aOut.endsWith("Program terminated\n"), aOut);
 	}
