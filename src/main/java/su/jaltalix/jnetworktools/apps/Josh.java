@@ -520,7 +520,7 @@ public class Josh {
 				aNode = aNFL.getNode( aOccupationIDToNodeIDMapping[aOrgID] );
 			}
 			
-			if( aOccupationIDToNodeIDMapping[aOrgID] == 0 ) {
+			if( aOccupationIDToNodeIDMapping[aOrgID] == 1 ) {
 				aNodeAttr.setAttribute( aNode, "Fisher", "1" );
 			} else {
 				aNodeAttr.setAttribute( aNode, "Fisher", "0" );

@@ -43,6 +43,9 @@ class JoshTest {
 		assertTrue(aLines[1].startsWith("South,2.0, 3.0, 3, 0.333"), aLines[1]);
 		assertEquals(1.8 / 11, Double.parseDouble(aLines[1].substring(aLines[1].lastIndexOf(", ") + 2)), 1e-12);
 		assertEquals(2, aLines.length);
+		NetFileLoader aNFL = new Josh().makeFisherNFLCategories(null, "South", 0.05);
+		assertEquals("1", aNFL.getAttributes().getAttribute(aNFL.getNode("Fish"), "Fisher"));
+		assertEquals("0", aNFL.getAttributes().getAttribute(aNFL.getNode("Non-Fish"), "Fisher"));
 	}
 
 	@Test
