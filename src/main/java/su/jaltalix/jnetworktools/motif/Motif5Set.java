@@ -318,7 +318,9 @@ public class Motif5Set extends AMotifSet {
 			a3SetRandomNW.addNetwork(aNFL2,false);
 			System.out.println("Simulated network no: " + k + " finished at time " + ((System.currentTimeMillis() - aStartTime)/1000d) + "(sec)");
 		}
-		new MotifSelector(null);
+		aMain.myMotifSet3 = aSetRealNW;
+		aMain.myRandMotifSet3 = a3SetRandomNW;
+		new MotifSelector(aMain);
 		System.out.println("continue...");
 	}
 

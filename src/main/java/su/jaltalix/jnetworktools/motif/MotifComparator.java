@@ -29,7 +29,7 @@ public class MotifComparator {
 	public static final int S0 = 0, S1 = 1, E1 = 2, E0 = 3;
 
 	// Main aggregate motif set representing all networks
-	private AMotifSet myMotifSet3 = null, myRandMotifSet3 = null;
+	AMotifSet myMotifSet3 = null, myRandMotifSet3 = null;
 	private AMotifSet myMotifSet4 = null, myRandMotifSet4 = null;
 	private AMotifSet myMotifSet5 = null, myRandMotifSet5 = null;
 

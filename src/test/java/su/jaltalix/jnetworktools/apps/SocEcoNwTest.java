@@ -15,7 +15,7 @@ import su.jaltalix.jnetworktools.Link;
 import su.jaltalix.jnetworktools.NetFileLoader;
 import su.jaltalix.jnetworktools.NodeStruct;
 
-class SocEcoNwTest {
+public class SocEcoNwTest {
 	private static final List<String> GEARS = Arrays.asList("Gill_net", "Beach_seine", "Handline", "Speargun", "Ring_net");
 
 	/** family, species, group, habitats (C)oral (S)eagrass (M)angrove sa(N)d, main habitat, max size, catches from gill net on */
@@ -33,7 +33,7 @@ class SocEcoNwTest {
 	}
 
 	@BeforeEach
-	void writeFishFile() throws Exception {
+	public void writeFishFile() throws Exception {
 		String[] aHeader = new String[42];
 		for (int i = 0; i < 42; i++) aHeader[i] = "Col" + i;
 		Files.write("Fish.Network.Version_V8.csv", String.join(";", aHeader),

@@ -14,6 +14,9 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 import su.jaltalix.jnetworktools.Files;
+import su.jaltalix.jnetworktools.NetFileLoader;
+import su.jaltalix.jnetworktools.apps.SocEcoNw;
+import su.jaltalix.jnetworktools.apps.SocEcoNwTest;
 
 /** Needs a display: .ci/run runs the tests under xvfb-run */
 class MotifSelectorTest {
@@ -29,6 +32,32 @@ class MotifSelectorTest {
 		return null;
 	}
 
+	private static MotifSelector window() {
+		MotifSelector aWindow = null;
+		for (Frame aFrame : Frame.getFrames()) if (aFrame instanceof MotifSelector && aFrame.isVisible()) aWindow = (MotifSelector) aFrame;
+		return aWindow;
+	}
+
+	@Test
+	void fisheryCountsOpenTheSelectorWithTheRealNetworksMotifs() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		new SocEcoNwTest().writeFishFile();
+		String aStart = Files.output(() -> Motif5Set.main(new String[0]));
+		assertTrue(aStart.endsWith("continue...\n"), aStart);
+		MotifSelector aSelector = window();
+		try {
+			String aOut = Files.output(() -> SwingUtilities.invokeAndWait(() -> find(aSelector, "S1R011").doClick()));
+			assertTrue(aOut.startsWith("S1R011\n"), aOut);
+			NetFileLoader aNFL = new SocEcoNw().loadData();
+			aNFL.symmetrize();
+			AMotifSet aReal = new Motif3Set();
+			aReal.addNetwork(aNFL, false); // the histogram marks the real network's own count
+			assertTrue(aOut.contains("The num of motif in the other set: " + aReal.getMotifOccurance(MotifTrio.S1R011) + "\n"), aOut);
+		} finally {
+			SwingUtilities.invokeAndWait(aSelector::dispose);
+		}
+	}
+
 	@Test
 	void comparatorOpensTheSelectorWhoseButtonsPrintHistograms() throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
@@ -37,10 +66,8 @@ class MotifSelectorTest {
 				new int[][] { { 0, 1 }, { 0, 3 }, { 1, 3 }, { 2, 4 }, { 3, 4 } });
 		String aStart = Files.output(() -> MotifComparator.main(new String[] { "selector.csv", "selector-attr.csv", "1", "1", "1", "2" }));
 		assertTrue(aStart.contains("Simulated network no: 1"), aStart);
-		MotifSelector aWindow = null;
-		for (Frame aFrame : Frame.getFrames()) if (aFrame instanceof MotifSelector && aFrame.isVisible()) aWindow = (MotifSelector) aFrame;
-		assertNotNull(aWindow);
-		MotifSelector aSelector = aWindow;
+		MotifSelector aSelector = window();
+		assertNotNull(aSelector);
 		try {
 			String aOut = Files.output(() -> SwingUtilities.invokeAndWait(() -> {
 				find(aSelector, "S1R111").doClick();
