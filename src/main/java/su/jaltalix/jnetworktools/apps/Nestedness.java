@@ -256,6 +256,7 @@ public class Nestedness
 				// Overwrites the subset name with size-plants-animals-links, e.g. "3-12-20-45".
 				aPName = numInSets + "-" +aNet[0].getNumberOfNodes("TypeOfSpecies",PLANT + "") + "-"+
 				aNet[0].getNumberOfNodes("TypeOfSpecies",ANIMAL + "") + "-" + aNet[0].getNumOfLinks();
+				aNet[0].printNestednessfile(aPName + ".txt", useNames, useNTC);
 			}
 		}
 
@@ -270,6 +271,8 @@ public class Nestedness
 		String aPName = new String();	
 		aPName = aNet[0].getNumberOfNodes("TypeOfSpecies",PLANT + "") + "-"+
 		aNet[0].getNumberOfNodes("TypeOfSpecies",ANIMAL + "") + "-" + aNet[0].getNumOfLinks();
+		aNet[0].printNestednessfile(aPName + ".txt", useNames, useNTC);
+		aNFLPatchSpecies.printNestednessfile("P_S.txt", useNames, useNTC);
 	}
 	
 	

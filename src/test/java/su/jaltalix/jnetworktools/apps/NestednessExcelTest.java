@@ -30,7 +30,7 @@ class NestednessExcelTest {
 					Sheet aSheet = aBook.createSheet("Patch" + p + "Yr" + y);
 					row(aSheet, "Animal", "Ficus", "Acacia");
 					row(aSheet, "Bee", 1, 0);
-					row(aSheet, "Wasp", null, 2);
+					if (p < 15) row(aSheet, "Wasp", null, 2); // no wasp in the last patch
 				}
 			Sheet aNames = aBook.createSheet("species_names");
 			row(aNames, "Species", "Kind", "ID");
@@ -46,5 +46,18 @@ class NestednessExcelTest {
 		assertTrue(aFirst.contains("Ficus(101) Acacia(102) \nBee (103) 1 0 \nWasp (104) 0 2 \n"), aFirst);
 		assertFalse(aOut.contains("Patch11Yr2007"));
 		assertTrue(aOut.contains("Patch15Yr2007"));
+		// the landscape: patches as columns, each animal marked in the patches it was found in
+		StringBuilder aPatches = new StringBuilder("S "), aBee = new StringBuilder("Bee "), aWasp = new StringBuilder("Wasp ");
+		for (int p = 1; p <= 15; p++)
+			for (int y = 5; y <= 7; y++) {
+				if (p == 11 && y == 7) continue;
+				aPatches.append("P" + p + "Y" + y + " ");
+				aBee.append("1 ");
+				aWasp.append(p < 15 ? "1 " : "0 ");
+			}
+		assertEquals(aPatches + "\n" + aBee + "\n" + aWasp + "\n", Files.read("P_S.txt"));
+		// patches 1 to 4 in 2005: 2 plants, 2 animals, each pair linked both ways
+		assertEquals("S Ficus Acacia \nBee 1 0 \nWasp 0 1 \n", Files.read("2-2-4.txt"));
+		assertEquals(Files.read("2-2-4.txt"), Files.read("6-2-2-4.txt")); // a random subset of six patches
 	}
 }
