@@ -35,6 +35,7 @@ class MotifSelectorTest {
 	private static MotifSelector window() {
 		MotifSelector aWindow = null;
 		for (Frame aFrame : Frame.getFrames()) if (aFrame instanceof MotifSelector && aFrame.isVisible()) aWindow = (MotifSelector) aFrame;
+		assertNotNull(aWindow);
 		return aWindow;
 	}
 
@@ -67,7 +68,6 @@ class MotifSelectorTest {
 		String aStart = Files.output(() -> MotifComparator.main(new String[] { "selector.csv", "selector-attr.csv", "1", "1", "1", "2" }));
 		assertTrue(aStart.contains("Simulated network no: 1"), aStart);
 		MotifSelector aSelector = window();
-		assertNotNull(aSelector);
 		try {
 			String aOut = Files.output(() -> SwingUtilities.invokeAndWait(() -> {
 				find(aSelector, "S1R111").doClick();
