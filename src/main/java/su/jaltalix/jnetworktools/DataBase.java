@@ -225,13 +225,12 @@ public class DataBase
                 // between.
                 aRs = aStmt.executeQuery("Select @@Identity");					
 				// Failures reading the identity are ignored, leaving the returned Id at 0; the
-				// statement is closed only when the read succeeds.
+				// statement is closed below in any case.
 				try
 				{
     				aRs.next();          
     				aId = aRs.getInt(1);          				    
     				aRs.close();
-    				aStmt.close();
     			}
     			catch (Exception e)    			
     			{    				
@@ -240,6 +239,10 @@ public class DataBase
             catch (Exception e)
             {
                 System.err.println("Problems in edit: "+e);
+            }
+            finally
+            {
+                try { if (aStmt != null) aStmt.close(); } catch (Exception e) {}
             }
             
             // Returns 0 when the update or the identity lookup fails, so callers cannot tell

@@ -78,6 +78,7 @@ public class GaziDataMiner
 				{
 					System.out.println(((String)myOccupations.elementAt(i)) + " " + aRs.getInt("Sum"));
 				}
+				aRs.close();
       		
       	}         
       }

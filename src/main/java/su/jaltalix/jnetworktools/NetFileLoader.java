@@ -98,7 +98,8 @@ public class NetFileLoader{
 	// The nodes of theLoader updates this NetFileLoader.
 	public void mergeNetFileLoaders(NetFileLoader theLoader){
 		// Check attributelist and merge
-		Vector v = theLoader.myAttributes.getAttributeNames();
+		// A loader filled only by loadNetFile has no attributes, and so none to merge.
+		Vector v = (theLoader.myAttributes == null) ? new Vector() : theLoader.myAttributes.getAttributeNames();
 		for (int i=0;i<v.size();i++){
 			if (getAttributes() == null) setAttributes(new NodeAttributes());
 			getAttributes().addAttribute((String)v.elementAt(i),"");
@@ -111,7 +112,7 @@ public class NetFileLoader{
 				addNode(aNode.Id,aNode.Name,0,0);
 
 				// Copy node attributes into this loader.
-				v = theLoader.getAttributes().getAttributeNames();
+				if (theLoader.myAttributes != null) v = theLoader.getAttributes().getAttributeNames();
 				for (int j=0;j<v.size();j++){
 					String s = theLoader.getAttributes().getAttribute(aNode,(String)v.elementAt(j));
 					getAttributes().setAttribute(getNode(aNode.Id),(String)v.elementAt(j),s);
@@ -460,8 +461,7 @@ public class NetFileLoader{
 		boolean isFirstRow = true;
 		aStartPos = aStopPos = 0;
 
-		try{
-			FileReader aFi = new FileReader(theFile);
+		try(FileReader aFi = new FileReader(theFile)){
 			BufferedReader afr = new BufferedReader(aFi);
 			String aLine;
 			while ((aLine = afr.readLine()) != null)
@@ -680,8 +680,7 @@ public class NetFileLoader{
 	public boolean loadNodes(String theFile){
 		boolean isOk = true;
 		int aStartPos,aStopPos;
-		try{
-			FileReader aFi = new FileReader(theFile);
+		try(FileReader aFi = new FileReader(theFile)){
 			BufferedReader afr = new BufferedReader(aFi);
 			String aLine;
 
@@ -859,7 +858,7 @@ public class NetFileLoader{
 		if (!hasLink(aNode,theAlterId)) return;
 		for (int i=0;i<aNode.Links.size();i++){
 			Link aLink = (Link)aNode.Links.elementAt(i);
-			if (aLink.Id == theAlterId) aNode.Links.removeElementAt(i);
+			if (aLink.Id == theAlterId) aNode.Links.removeElementAt(i--); // the next link slides into slot i
 		}
 	}
 
@@ -1057,7 +1056,7 @@ public class NetFileLoader{
 			// an arc.
 			aFw.write("*Edges\r\n");
 
-			aFw.flush();
+			aFw.flush(); aFw.close();
 		}
 		catch(Exception e){System.out.println(e);}
 	}
@@ -1143,8 +1142,7 @@ public class NetFileLoader{
 		String aName = theFilename;
 		String tab = " ";
 		try{
-			// replaceFirst takes a regular expression, so the '.' in ".txt" matches any character.
-			FileWriter aFw = new FileWriter(aName.replaceFirst(".txt","")+"-nodes.txt",false);
+			FileWriter aFw = new FileWriter(aName.replaceFirst("\\.txt","")+"-nodes.txt",false);
 			for (int i=0;i<myNodes.size();i++)
 			{
 				NodeStruct aNode = (NodeStruct)myNodes.elementAt(i);
@@ -1152,7 +1150,7 @@ public class NetFileLoader{
 			}
 			aFw.flush(); aFw.close();
 
-			aFw = new FileWriter(aName.replaceFirst(".txt","")+"-links.txt",false);
+			aFw = new FileWriter(aName.replaceFirst("\\.txt","")+"-links.txt",false);
 			Vector aLinkArr = new Vector();
 			for (int i=0;i<myNodes.size();i++)
 			{
@@ -1882,6 +1880,7 @@ public class NetFileLoader{
 					}
 				}catch(Exception e){}
 			}
+			try{ if (aFw != null) aFw.close(); }catch(Exception e){}
 		}
 		// The "newman-*" attributes stay on the nodes for later use. Only the scratch component
 		// attribute is dropped.
@@ -3355,14 +3354,19 @@ public class NetFileLoader{
 			String aGrp = (String)aEnum.nextElement();
 
 			int aGrpDist = 0;
+			int aUnreached = 0;
 			for (int i=0;i<myNodes.size();i++){
 				NodeStruct aNode = (NodeStruct)myNodes.elementAt(i);
 
-				if (myAttributes.getAttribute(aNode,theAttributeName).equals(aGrp))
-					aGrpDist += getNetworkDistance(theNodeId,aNode.Id);
+				if (myAttributes.getAttribute(aNode,theAttributeName).equals(aGrp)){
+					// Members that cannot be reached (distance -1) are left out of the mean.
+					int aDist = getNetworkDistance(theNodeId,aNode.Id);
+					if (aDist < 0) aUnreached++;
+					else aGrpDist += aDist;
+				}
 			}
 			// Divide this by num of psns in grp
-			int aGrpNum = ((Integer)aList.get(aGrp)).intValue();
+			int aGrpNum = ((Integer)aList.get(aGrp)).intValue() - aUnreached;
 			// Compare with home group or find minimum
 				if (aHomeGrp.equals(aGrp)){
 					// The node itself is in its own group at distance 0, so only the others are

@@ -77,6 +77,7 @@ public class NetworkExtractor {
 			if (aRs2.next()) {
 				aNodeAttr.setAttribute(aNode,"Importance",""+aRs2.getInt("resp"));
 			}							
+			aRs2.close();
 		}			
 		aRs.close();
 		aRs=aDb.getRs("SELECT * from tblOrganizationRelation Where Weight>0 and RelationID="+aQuestionID);
@@ -421,7 +422,9 @@ public class NetworkExtractor {
 				aNodeAttr.setAttribute(aNFL.getNode(aBoatnumber),"RegistredBoat","0");
 				aNFL.addLink(aCompanyID,aBoatnumber,1);
 			}
+			aRs2.close();
 		}
+		aRs.close();
 		return aNFL;
 	}	
 	
@@ -454,10 +457,12 @@ public class NetworkExtractor {
 						System.out.println("No hit on "+aBoat.trim());
 						aDb.edit("Insert into Unknown_Boat (CompanyID,Boatname) VALUES ("+aId+",'"+aBoat.trim().replace('\'','-')+"')");
 					}
+					aRs2.close();
 				}				
 			}
 			System.out.println(aId);
 		}		
+		aRs.close();
 	}
 	
 	public static void setxy() throws Exception {
@@ -471,6 +476,7 @@ public class NetworkExtractor {
 			// times 10; for example ID 12 updates Personid 120.
 			aDb.edit("Update tblHouseholdPerson set Xcoord="+aRs.getInt("X")/718.+",Ycoord="+aRs.getInt("Y")/945.+" where Personid="+Integer.parseInt(aRs.getString("ID"))*10);			
 		}
+		aRs.close();
 	}
 	
 	public static void main(String[] args) throws Exception {
@@ -496,13 +502,14 @@ public class NetworkExtractor {
 		// One reader for the whole run, so lines it has buffered are not lost between prompts
 		BufferedReader is=new BufferedReader(new InputStreamReader(System.in));
 		System.out.println("Remove nodes by the ID. Stop removing nodes by typing -1");
-		// Entering -1 ends the loop after one more removal attempt. Input that does not parse is
-		// ignored, and the prompt is shown again.
+		// Entering -1 ends the loop after one more removal attempt; the end of the input ends it at
+		// once. Input that does not parse is ignored, and the prompt is shown again.
 		while (aRemID>=0) {
 			System.out.println("MPC: "+aNFL.getMetapopulationCapacity()+" PC/IIC: "+aNFL.getPC());
 			try {
 				String line=null;
 				line=is.readLine();				
+				if (line==null) break;
 				aRemID=Integer.parseInt(line);
 				System.out.println(aRemID);
 				aNFL.removeNode(aRemID);
@@ -522,8 +529,7 @@ public class NetworkExtractor {
 		public Vector loadNodesToRemove(String theFile) {
 			// If the file cannot be read, the lines read before the error are returned.
 			Vector aRemoves=new Vector();		
-			try {		
-				FileReader aFi=new FileReader(theFile);	
+			try (FileReader aFi=new FileReader(theFile)) {		
 				BufferedReader afr=new BufferedReader(aFi);	
 				String aLine="";
 				while ((aLine = afr.readLine()) != null) {			

@@ -73,9 +73,8 @@ public class NodeStruct
 				}
 				else
 				{
-					// Removing while the index still advances skips the element that slides into
-					// slot i.
-					Links.remove(i);
+					// The element that slides into slot i is checked next.
+					Links.remove(i--);
 				}
 			}
 		}

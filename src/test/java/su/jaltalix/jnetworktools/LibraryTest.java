@@ -85,6 +85,18 @@ class LibraryTest {
 		aNFL.mergeNetFileLoaders(aOther);
 		assertEquals(6, aNFL.myNodes.size());
 		assertEquals(1.0, aNFL.getLinkWeight(6, 1));
+		NetFileLoader aPlain = new NetFileLoader(); // a Pajek file gives no attributes
+		aPlain.loadNetFile("chain5.net");
+		NetFileLoader aMerged = new NetFileLoader();
+		aMerged.mergeNetFileLoaders(aPlain);
+		assertEquals(5, aMerged.myNodes.size());
+		assertEquals(1.0, aMerged.getLinkWeight(3, 2));
+
+		Files.write("twice-links.txt", "1 2 0.5", "1 2 0.5"); // a line read twice gives two links
+		NetFileLoader aTwice = new NetFileLoader();
+		aTwice.loadSensiNodeLinks("twice-links.txt");
+		aTwice.removeNode(2);
+		assertEquals(0, aTwice.getNumOfLinks());
 
 		aNFL.removeNode(6);
 		aNFL.removeLink(2, 1);
@@ -179,6 +191,8 @@ class LibraryTest {
 
 	@Test
 	void groupStatistics() throws Exception {
+		// e, in group 2, is out of reach of a and left out of the mean distance to group 2
+		assertEquals(0.6, chain().getSilhouette(1, "grp"), 1e-12);
 		NetFileLoader aNFL = chain();
 		aNFL.removeIsolates();
 		// a: in-group distance 1, to c and d (2+3)/2: (2.5-1)/2.5; b: 1 and (1+2)/2: 0.5/1.5

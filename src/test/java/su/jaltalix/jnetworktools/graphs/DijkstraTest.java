@@ -44,6 +44,9 @@ class DijkstraTest {
 		assertEquals(7, aRows.get(0)[1], 1e-9);
 		assertEquals(2, aRows.get(1)[1], 1e-9); // a and c alone, cut apart
 		assertTrue(aOut.contains("Program stopped"));
+		// the end of the input stops it too
+		aOut = assertTimeoutPreemptively(LIMIT, () -> Files.output("2\n", () -> NetworkExtractor.main(new String[0])));
+		assertTrue(aOut.endsWith("Program stopped\n"), aOut);
 	}
 
 	@Test
