@@ -77,9 +77,9 @@ public class Gazi
 			aNodeAttr.setAttribute(aNode,"2ndOccupation",getNumber(aOccupation));
 
 			String aReligion = aRs.getString("Religion");
-			// Only "I" and "C" are mapped; any other value keeps the default "0".
-			if (aReligion.equalsIgnoreCase("I")) aNodeAttr.setAttribute(aNode,"Religion","1");
-			if (aReligion.equalsIgnoreCase("C")) aNodeAttr.setAttribute(aNode,"Religion","2");
+			// Only "I" and "C" are mapped; any other value, or none, keeps the default "0".
+			if ("I".equalsIgnoreCase(aReligion)) aNodeAttr.setAttribute(aNode,"Religion","1");
+			if ("C".equalsIgnoreCase(aReligion)) aNodeAttr.setAttribute(aNode,"Religion","2");
 			aNodeAttr.setAttribute(aNode,"LivedInVillage",getNumber(aRs.getString("LivedInVillage")));
 			aNodeAttr.setAttribute(aNode,"NumOfChild",getNumber(aRs.getString("NumOfChild")));
 			aNodeAttr.setAttribute(aNode,"HouseType",getNumber(aRs.getString("HouseType")));

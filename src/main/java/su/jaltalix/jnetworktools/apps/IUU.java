@@ -44,6 +44,7 @@ public class IUU  {
     aNodeAttr.addAttribute("Type2","0");
     
     aRs=aDb.getRs("SELECT * from tblOrganization");
+    aRs.close();
     // Only organizations with a positive sortorder become nodes; this result replaces the
     // unfiltered query above.
     aRs=aDb.getRs("SELECT * from tblOrganization where sortorder>0");
@@ -156,6 +157,7 @@ public class IUU  {
         aDb.edit("Update tblOrganizationCategory set OrganizationID=0 where ID="+aID);
         System.out.println(aName);
       }
+      aRs2.close();
     }
     aRs.close();
     if (aRs2!=null)
@@ -166,6 +168,7 @@ public class IUU  {
     while (aRs.next()) {
       System.out.println(aRs.getString("OrganizationName")+", "+aRs.getInt("OrganizationID"));
     }    
+    aRs.close();
   }
   
   
@@ -188,9 +191,9 @@ public class IUU  {
         aParent=aName;
       String aParentName=aParent;
       
-      // For Parent, the aggregate is identified by the short parent name, which also becomes
-      // AggOrgName.
-      if (theParentType.equalsIgnoreCase("Parent"))
+      // For Parent, the aggregate is identified by the short parent name, when there is one,
+      // which also becomes AggOrgName.
+      if (theParentType.equalsIgnoreCase("Parent") && aRs.getString("PARENT_SHORT_NAME")!=null)
         aParentName=aRs.getString("PARENT_SHORT_NAME");
       aRs2=aDb.getRs("Select * from tblAggOrg where AggOrgName='"+sqlQuote(aParentName)+"' and OrgType='"+sqlQuote(theParentType)+"'");
       
@@ -206,8 +209,9 @@ public class IUU  {
       // duplicating rows.
       aDb.edit("delete from tblAggOrgToOrg where AggOrgID="+aAggOrgID+" and OrganizationID="+aOrgID);
       aDb.edit("insert into tblAggOrgToOrg (AggOrgID,OrganizationID) Values ("+aAggOrgID+","+aOrgID+")");
+      aRs2.close();
     }    
-    
+    aRs.close();
   }
 
    public NetFileLoader makeSurveyNFLFromAggOrg(int theRelationID,String theOrgType) throws Exception {

@@ -37,8 +37,9 @@ public class Nestedness
 		
 		DataBase aDb = DataBase.getInstance("C:\\Projects\\Madagaskar\\StudyA\\2008-2010\\All data.xls","excel");
 
-		int aCurrentId = 1;
-		int aCurrentPatchId = 1;
+		// Patch nodes count down from -1, so they never share an id with a species.
+		int aCurrentId = -1;
+		int aCurrentPatchId = -1;
 		for (int aPatchNum = 1;aPatchNum<=15;aPatchNum++)
 		{
 			for (int aYear=2005;aYear<=2007;aYear++)
@@ -67,7 +68,7 @@ public class Nestedness
 				// Remembers this patch node's id so that each animal row below can be linked to
 				// it.
 				aCurrentPatchId = aCurrentId;
-				aCurrentId++;
+				aCurrentId--;
 
 				//Make empty new folder of nets
 				int aPatchIndex = aPatchNum-1;
@@ -389,12 +390,14 @@ public class Nestedness
 			String aLine;
 			while((aLine = afr.readLine()) != null)
 			{
-				//Read until next
-				while((aLine = afr.readLine()) != null)
+				//Read until next, from the line just read
+				while(aLine != null)
 				{
 					if (aLine.indexOf("MT ") >= 0)
 						break;
+					aLine = afr.readLine();
 				}
+				if (aLine == null) break; // no more results
 				
 				//Extract Specific information
 				int aStartPos = 3;
@@ -515,11 +518,12 @@ public class Nestedness
 			String aLine;
 			while((aLine = afr.readLine()) != null)
 			{
-				//Skip lines containing the T(M) header
-				while((aLine = afr.readLine()) != null)
+				//Skip lines containing the T(M) header, from the line just read
+				while(aLine != null)
 				{
 					if (aLine.indexOf("T(M)") <= 0)
 						break;
+					aLine = afr.readLine();
 				}
 				
 				//Extract Specific information
@@ -680,18 +684,20 @@ public class Nestedness
     	{
     		FileOutputStream fs = new FileOutputStream("C:\\Documents and Settings\\Jane Roe\\Desktop\\Nestedness\\Results.csv");
     		PrintStream aStream = new PrintStream(fs);
+    		PrintStream aConsole = System.out;
     		
-    		// Output from readNestednessFile goes to the results file; the assignment that follows
-    		// passes in the stream already installed, so it stays redirected.
+    		// Output from readNestednessFile goes to the results file, then back to the console.
     		System.setOut(aStream);
     		    	
 	    	//Read data
 	    	aNest.readNestednessFile("C:\\Documents and Settings\\Jane Roe\\Desktop\\Nestedness\\Output.txt");
 	    	
-	    	System.setOut(System.out);
+	    	System.setOut(aConsole);
+	    	aStream.close();
     	}
     	catch(Exception e)
     	{
+    		System.err.println(e);
     	}
     }
 

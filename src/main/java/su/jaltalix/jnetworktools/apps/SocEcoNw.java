@@ -100,9 +100,8 @@ public class SocEcoNw
 		StringTokenizer aTok=null;
 		int aNumRow=0;
 
-		try {
+		try (FileReader aFi = new FileReader(theFile)) {
 
-			FileReader aFi = new FileReader(theFile);
 			BufferedReader afr = new BufferedReader(aFi);
 
 			String aLine;
@@ -412,8 +411,8 @@ public class SocEcoNw
 	    			    aNodeAttr.setAttribute(aNode,"SIZE", "0");
 	        	    }
 		    	}
-		    	else if (theData[aCurrIndex][MAX_SIZE] != null && theData[aCurrIndex][MAX_SIZE].equalsIgnoreCase("-"))
-		    		aNodeAttr.setAttribute(aNode,"SIZE", "-"); // unknown size
+		    	else
+		    		aNodeAttr.setAttribute(aNode,"SIZE", "-"); // unknown size: "-", empty or missing
 		    		
 		    	// Row index of the species, used later to look the species up again in theData for
 		    	// gear catches.

@@ -20,8 +20,7 @@ public class TwoMode {
         boolean isFirstRow = true;
         // events get ids starting at this offset
         int aIdOffest = 1000;
-        try {
-            FileReader aFi = new FileReader(theFile);
+        try (FileReader aFi = new FileReader(theFile)) {
             BufferedReader afr = new BufferedReader(aFi);
 
             String aLine;
@@ -111,7 +110,8 @@ public class TwoMode {
         } catch (Exception e) {
             System.err.println("Error in loadTwoModeFile: " + e);
         }
-        return aNFL;
+        // a file that cannot be read whole gives no network
+        return null;
     }
 
     /**
@@ -169,6 +169,7 @@ public class TwoMode {
         NetFileLoader aNFL1, aNFL2;
         TwoMode t = new TwoMode();
         aNFL2 = t.loadTwoModeFile("networkdata-mls.csv", ";");
+        if (aNFL2 == null) return;
         aNFL2.loadMatrixAttributeFile("networkdata-mls-attr.csv", ";");
         aNFL1 = t.MakeOneModeNetwork(aNFL2);
         aNFL1.printNetMinerfile("Test.ntf", true);

@@ -23,7 +23,7 @@ public class Utils {
 			FileOutputStream myfile = new FileOutputStream("newnetwork.txt");
 			PrintStream outstream = new PrintStream(myfile);
 			// System.out is redirected so that every print goes to newnetwork.txt; oldstream is
-			// put back after the loop, even when an exception is swallowed.
+			// put back after the loop, even when an exception ends it.
 			System.setOut(outstream);
 			
 			int stopPos = -1;
@@ -34,7 +34,7 @@ public class Utils {
 				startPos = -1;
 				// Takes up to two quoted fields per line, each searched for after the previous
 				// closing quote. A line with an opening quote but no closing quote makes substring
-				// throw, and the empty catch then ends the whole run silently.
+				// throw, which ends the whole run with the error printed to stderr.
 				for(int i=0;i<2;i++) {
 					startPos = strLine.indexOf("\"",stopPos + 1);
 					if(startPos >= 0) {
@@ -52,8 +52,10 @@ public class Utils {
 					System.out.println(outStr);
 				}
 			}										
-			
+			in.close();
+			outstream.close();
 		} catch (Exception e) {
+			System.err.println(e);
 		}
 
 		System.setOut(oldstream);
@@ -145,6 +147,8 @@ public class Utils {
 					outStr = "";
 				}
 			}										
+			in.close();
+			outstream.close();
 			
 		} catch (Exception e) {
 			System.err.println(e);
@@ -232,6 +236,7 @@ public class Utils {
 			System.setOut(outstream);
 			myLoader.printdPCFractions(myfractions);
 			System.setOut(oldstream);
+			outstream.close();
 		
 			System.out.println("Ended at " + new Date());
 			
@@ -485,7 +490,7 @@ public class Utils {
 					}
 				}					
 			}					
-
+			resultstream.close();
 		} catch (Exception e) {
 			System.err.println(e);
 		}

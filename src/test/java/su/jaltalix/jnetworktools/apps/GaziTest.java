@@ -21,7 +21,8 @@ class GaziTest {
 					+ "NumOfChild TEXT(10), HouseType TEXT(10), Age TEXT(10), Clan TEXT(50), Tribe TEXT(50), FocusGroup LONG, IsLeader LONG)",
 					new Object[] { 1, "Juma", 0.5, 0.25, 1, 1, 0, 0, 1, "Fisher", "5", "I", "20", "3", "2", "45", "Mwamba", "Digo", 1, 1 },
 					new Object[] { 2, "Ali", 0.1, 0.2, 1, 1, 0, 0, 0, "07", "x", "C", "-", "0", "1", "30", "Pwani", "Digo", 2, 0 },
-					new Object[] { 3, "Mwana", 0.3, 0.3, 0, 1, 0, 0, 0, "1", "1", "I", "5", "0", "1", "20", "Mwamba", "Digo", 1, 0 });
+					new Object[] { 3, "Mwana", 0.3, 0.3, 0, 1, 0, 0, 0, "1", "1", "I", "5", "0", "1", "20", "Mwamba", "Digo", 1, 0 },
+					new Object[] { 4, "Bakari", 0.4, 0.4, 1, 1, 0, 0, 0, "1", "1", null, "5", "0", "1", "50", "Mwamba", "Digo", 2, 0 });
 			aDb.table("tblOccupation (Code TEXT(10), Description TEXT(50))", new Object[] { "3", "Fisher" });
 			aDb.table("tblClan (Code TEXT(10), Description TEXT(50))", new Object[] { "2", "Mwamba" });
 			aDb.table("tblTribe (Code TEXT(10), Description TEXT(50))", new Object[] { "1", "Digo" });
@@ -37,7 +38,8 @@ class GaziTest {
 	void householdNetworkFromTheDatabase() throws Exception {
 		NetFileLoader aNFL = new Gazi().makeGaziNFL();
 		NodeAttributes aAttr = aNFL.getAttributes();
-		assertEquals(2, aNFL.myNodes.size()); // heads of households only
+		assertEquals(3, aNFL.myNodes.size()); // heads of households only
+		assertEquals("0", aAttr.getAttribute(aNFL.getNode(4), "Religion")); // none given
 		String[][] aExpected = { { "Occupation", "3.0", "7.0" }, { "2ndOccupation", "5.0", "0.0" }, { "Religion", "1", "2" },
 				{ "Clan", "2.0", "0" }, { "Tribe", "1.0", "1.0" }, { "Remittance", "3.0", "2.0" }, { "OutsideRelatives", "2.0", "1.0" },
 				{ "IsLeader", "1.0", "0.0" }, { "LivedInVillage", "20.0", "0.0" } };

@@ -34,7 +34,7 @@ class NestednessExcelTest {
 				}
 			Sheet aNames = aBook.createSheet("species_names");
 			row(aNames, "Species", "Kind", "ID");
-			row(aNames, "Ficus", "plant", 101); // apart from the patch node ids 1 to 44
+			row(aNames, "Ficus", "plant", 101); // the species ids, from the third column
 			row(aNames, "Acacia", "plant", 102);
 			row(aNames, "Bee", "animal", 103);
 			row(aNames, "Wasp", "animal", 104);

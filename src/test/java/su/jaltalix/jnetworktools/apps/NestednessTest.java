@@ -37,8 +37,10 @@ class NestednessTest {
 		Files.write("packed.txt", "Packed matrix: web1.txt", "", "P1 P2", "", "A1  1 0", "A2  0 1", "");
 		assertEquals("web1\nplants\nP1\nP2\nanimals\nA1  \nA2  \n", Files.output(() -> new Nestedness().readNestednessMatrixFile("packed.txt")));
 		// the file name holds patch-plants-animals-interactions
-		Files.write("aninhado.txt", "ANINHADO", "File   T(M)  Tsim  p", "3-10-12-45.txt Temp= 12.5 Tsim mean= 30.25 0.001");
-		assertEquals("File;patchnum;plant;animal;interactions;Matrix temp;Sim temp;p\n3-10-12-45.txt;3;10;12;45;12.5;30.25;0.001\n",
+		Files.write("aninhado.txt", "File   T(M)  Tsim  p", "3-10-12-45.txt Temp= 12.5 Tsim mean= 30.25 0.001",
+				"4-9-12-40.txt Temp= 10.5 Tsim mean= 20.25 0.01");
+		assertEquals("File;patchnum;plant;animal;interactions;Matrix temp;Sim temp;p\n3-10-12-45.txt;3;10;12;45;12.5;30.25;0.001\n"
+				+ "4-9-12-40.txt;4;9;12;40;10.5;20.25;0.01\n",
 				Files.output(() -> new Nestedness().readAninhadoFile("aninhado.txt")));
 	}
 }

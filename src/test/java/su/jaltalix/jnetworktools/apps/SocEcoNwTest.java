@@ -40,7 +40,7 @@ public class SocEcoNwTest {
 				row("Lethrinus harak", "INV", "S", "SEAGRASS", "50", "50", "20"),
 				row("Siganus sutor", "HERB", "CS", "CORAL", "40", "30", "10", "", "5"),
 				row("Scomberomorus commerson", "PISC", "CS", "CORAL", "-", "", "", "30", "", "10"),
-				row("Lutjanus fulviflamma", "MCAR", "C", "CORAL", "30", "", "", "20", "10"),
+				row("Lutjanus fulviflamma", "MCAR", "C", "CORAL", "", "", "", "20", "10"),
 				row("Sardinella gibbosa", "PLAN", "S", "SEAGRASS", "15", "", "5", "", "", "40"));
 	}
 
@@ -61,6 +61,8 @@ public class SocEcoNwTest {
 		int aPredator = aNFL.getNode("Scomberomorus_commerson").Id;
 		assertEquals(1.0, aNFL.getLinkWeight(aPredator, aNFL.getNode("Lethrinus_harak").Id));
 		assertEquals(1.0, aNFL.getLinkWeight(aPredator, aNFL.getNode("Siganus_sutor").Id));
+		// an empty size cell is unknown too: Lutjanus (coral) reaches Siganus (both grounds)
+		assertEquals(1.0, aNFL.getLinkWeight(aNFL.getNode("Lutjanus_fulviflamma").Id, aNFL.getNode("Siganus_sutor").Id));
 		assertEquals(3.0, aNFL.getLinkWeight(aNFL.getNode("Gill_net").Id, aNFL.getNode("Lethrinus_harak").Id));
 	}
 

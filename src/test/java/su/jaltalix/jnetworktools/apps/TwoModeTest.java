@@ -27,5 +27,8 @@ class TwoModeTest {
 		String aNtf = Files.read("Test.ntf");
 		assertTrue(aNtf.contains("ATTNAME=IsEvent,Name,Type3,Events,"), aNtf);
 		assertTrue(Files.read("Test.txt").contains("2.0"));
+
+		Files.write("two-mode-bad.csv", "Actor name;Id;;;E1;E2;E3", "Ann;1;1;1;0", "Bob;2;1;x;1"); // a row cut short by a bad value
+		assertNull(aTwoMode.loadTwoModeFile("two-mode-bad.csv", ";"));
 	}
 }
