@@ -338,6 +338,7 @@ public class Dijkstra  {
 				myLastCalcNode = theOrgNode;
 			}
 			List aFinalList = new ArrayList();
+			if(vD.minDistance == Double.POSITIVE_INFINITY) return aFinalList; //no path to an unreached destination
 			return getAllShortestPaths(vD,null,aFinalList);
 		}
 	}
