@@ -263,8 +263,8 @@ public abstract class AMotifSet {
 		Collections.sort(aVector); 
 		Iterator aIter = aVector.iterator();
 		Integer aNum;
-		String aPnt = "-1";
-		// A negative thePoint writes "-1" glued to the key with no space.
+		String aPnt = "";
+		// A negative thePoint writes the key alone.
 		if(thePoint >= 0)
 			aPnt = " "+thePoint;
 		try{
@@ -277,7 +277,7 @@ public abstract class AMotifSet {
 					aFw.write(aOccur + aPnt +"\r\n");
 				}
 			}
-			aFw.flush();
+			aFw.flush(); aFw.close();
 		}catch(Exception e){System.out.println(e);}
 	}
 }

@@ -32,6 +32,8 @@ public class MotifComparator {
 	AMotifSet myMotifSet3 = null, myRandMotifSet3 = null;
 	private AMotifSet myMotifSet4 = null, myRandMotifSet4 = null;
 	private AMotifSet myMotifSet5 = null, myRandMotifSet5 = null;
+	// The main menu's Scanner, which the submenus read too, so no line it has buffered is lost
+	private Scanner myIn = null;
 
 	public static final int MOTIFSIZE = 3;
 
@@ -250,11 +252,11 @@ public class MotifComparator {
 			AMotifSet a4RandSet, AMotifSet a5RealSet, AMotifSet a5RandSet) throws Exception {
 
 		String aStr = new String("");
-		Scanner in = new Scanner(System.in);
+		Scanner in = myIn = new Scanner(System.in);
 		System.out.println(
 				"Motif analysis, type 3,4, or 5 (for 3,4,5 motifs), or q for quit");
 
-		// Each menu reads its own Scanner on System.in; entering "q" in a submenu returns here
+		// The submenus read this same Scanner; entering "q" in a submenu returns here
 		// without ending this loop.
 		while (!aStr.equalsIgnoreCase("q")) {
 			aStr = in.nextLine();
@@ -282,7 +284,7 @@ public class MotifComparator {
 
 	public void getMotif3Input(AMotifSet aRealSet, AMotifSet aRandSet) throws Exception {
 		String aStr = new String("");
-		Scanner in = new Scanner(System.in);
+		Scanner in = (myIn != null) ? myIn : new Scanner(System.in);
 		AMotifSet aSet = aRealSet;
 
 		while (!aStr.equalsIgnoreCase("q")) {
@@ -348,7 +350,7 @@ public class MotifComparator {
 
 	public void getMotif4Input(AMotifSet aRealSet, AMotifSet aRandSet) throws Exception {
 		String aStr = new String("");
-		Scanner in = new Scanner(System.in);
+		Scanner in = (myIn != null) ? myIn : new Scanner(System.in);
 		AMotifSet aSet = aRealSet;
 
 		while (!aStr.equalsIgnoreCase("q")) {
@@ -417,7 +419,7 @@ public class MotifComparator {
 
 	public void getMotif5Input(AMotifSet aRealSet, AMotifSet aRandSet) throws Exception {
 		String aStr = new String("");
-		Scanner in = new Scanner(System.in);
+		Scanner in = (myIn != null) ? myIn : new Scanner(System.in);
 		AMotifSet aSet = aRealSet;
 
 		while (!aStr.equalsIgnoreCase("q")) {

@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -181,6 +182,7 @@ public class MotifSelector extends JFrame implements ActionListener {
               try {
             UIManager.setLookAndFeel(
                 UIManager.getSystemLookAndFeelClassName());
+            SwingUtilities.updateComponentTreeUI(this); // the components exist already
                 } catch (Exception e) {
                 e.printStackTrace();
                }
@@ -212,7 +214,7 @@ public class MotifSelector extends JFrame implements ActionListener {
  			myComp.doAction(e.getActionCommand()); 
  		} else if (e.getActionCommand().length()==9 && e.getActionCommand().startsWith("S2")){
  			myComp.doAction(e.getActionCommand());
- 		}else if (e.getActionCommand().length()==13){
+ 		}else if (e.getActionCommand().startsWith("S3")){
  			myComp.doAction(e.getActionCommand());	
  		} else {
  			// replace the leading type letter with the selected focal type

@@ -80,6 +80,8 @@ class MotifTest {
 			assertEquals(aExpected, aReal.getMotifOccurance(t), t.toString());
 			assertEquals(aExpected, aRandom.getMotifOccurance(t), t.toString());
 		}
+		aReal.printHistogramToFile(MotifTrio.E1R111, -1, "triangle-hist.txt"); // no point value: the occurrences alone
+		assertEquals("1\n", Files.read("triangle-hist.txt"));
 
 		// the console menu, as typed: a position and a motif of the real network, then of the random ones
 		String aOut = Files.output("3\nX2R111A\nE1R111\ns\nE1R111\nq\nq\n", () -> aMain.getInput(aReal, aRandom, null, null, null, null));
