@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the mail host's webmail clean page, which is a program of the mail host and is
  * not rebuilt here. It answers GET /webbmail/clean.aspx on localhost with a page whose result lies
- * between "RESULTS:" and "END RESULTS", sent whole in one write, as net/SocketCreator.cleanMails
- * reads only what has arrived. Start: java -cp ... webbmail.CleanPage [port], port 80 by default.
+ * between "RESULTS:" and "END RESULTS", then closes the connection, where net/SocketCreator.cleanMails
+ * takes the page to end. Start: java -cp ... webbmail.CleanPage [port], port 80 by default.
  */
 package webbmail;
 

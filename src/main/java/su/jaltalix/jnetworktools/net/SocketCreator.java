@@ -20,7 +20,7 @@ public class SocketCreator {
     public SocketCreator(){
        try {
           myFileWriter = new FileWriter("Log.txt",true);
-        }catch (Exception e){}
+        }catch (Exception e){System.err.print(e);}
     }//constructor
     
     
@@ -101,18 +101,20 @@ public class SocketCreator {
     
     
      public String issueHttpGet(String theHost, String Url){
-        String aRespond    = new String();
+        String aRespond    = null;
         String aTmp        = null; 
+        int    aChar;
         try {
             myWriter.println("GET " + Url + " HTTP/1.1");
             myWriter.println("host: " + theHost);
+            myWriter.println("Connection: close"); // the response ends where the server closes
             myWriter.println();
             myWriter.flush();
             aRespond=String.valueOf((char)myReader.read());
             
             
-            while(myReader.ready()) {
-                aRespond=aRespond.concat(String.valueOf((char)myReader.read()));
+            while((aChar=myReader.read()) != -1) {
+                aRespond=aRespond.concat(String.valueOf((char)aChar));
             }//while
                 aRespond=aRespond.concat("\n");
                 
@@ -131,9 +133,9 @@ public class SocketCreator {
     public boolean login(String theUserName, String thePassWord){
         String    aRespond    = null; 
         boolean aStatus    = false;
-        aRespond=issueCommand("user "+theUserName, false).toUpperCase();
+        aRespond=String.valueOf(issueCommand("user "+theUserName, false)).toUpperCase();
         if (aRespond.indexOf("OK")>0) 
-            aRespond=issueCommand("pass " + thePassWord, false).toUpperCase();
+            aRespond=String.valueOf(issueCommand("pass " + thePassWord, false)).toUpperCase();
         if (aRespond.indexOf("OK")>0)
             aStatus=true;
         return(aStatus);
@@ -221,12 +223,12 @@ public class SocketCreator {
        try {
             connect(theIp, thePop3Port);
             myFileWriter.write("Connected to "+theIp + " at "+ new java.util.Date().toString() + " ");
-            login(theUserName,thePassWord);
-            removeMessages(calcRemoveMessages(theHighWaterMark, theLowWaterMark));
-            close();
+            if (login(theUserName,thePassWord))
+                removeMessages(calcRemoveMessages(theHighWaterMark, theLowWaterMark));
        }catch(Exception e){
            System.out.println(e);
        }
+       close();
    }//checkMailbox
    
    
@@ -248,6 +250,8 @@ public class SocketCreator {
       try{
           myFileWriter.write(aRes + "\r\n");
           myFileWriter.flush();
+          myFileWriter.close();
+          mySocket.close();
        }catch(Exception e ){
            System.out.print(e);
        }//try

@@ -2,7 +2,10 @@ package su.jaltalix.jnetworktools.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
@@ -66,12 +69,30 @@ class SocketCreatorTest {
 			return;
 		}
 		try {
-			SocketCreator aCreator = new SocketCreator();
-			aCreator.cleanMails();
-			aCreator.close();
+			new SocketCreator().cleanMails();
 		} finally {
 			aPage.close();
 		}
 		assertTrue(Files.read("Log.txt").contains("no mailboxes over their limit"), Files.read("Log.txt"));
+	}
+
+	@Test
+	void httpGetReadsAPageThatArrivesInParts() throws Exception {
+		try (ServerSocket aServer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket aClient = aServer.accept()) {
+					OutputStream aOut = aClient.getOutputStream();
+					aOut.write("HTTP/1.1 200 OK\r\n\r\nRESULTS: two".getBytes());
+					aOut.flush();
+					Thread.sleep(300);
+					aOut.write(" parts END RESULTS".getBytes());
+				} catch (Exception e) {
+				}
+			}).start();
+			SocketCreator aCreator = new SocketCreator();
+			aCreator.connectRaw("localhost", aServer.getLocalPort());
+			String aPage = aCreator.issueHttpGet("localhost", "/webbmail/clean.aspx");
+			assertTrue(aPage.contains("RESULTS: two parts END RESULTS"), aPage);
+		}
 	}
 }
