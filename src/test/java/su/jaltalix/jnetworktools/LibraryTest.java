@@ -186,7 +186,7 @@ class LibraryTest {
 
 		NetFileLoader aNest = Nestedness.getRandomNestedness(10, 4, 12);
 		assertEquals(24, aNest.getNumOfLinks()); // 12 plant-animal pairs, both ways
-		for (int i = 4; i < 10; i++) assertTrue(aNest.getNodeFromIndex(i).Links.size() > 0); // no animal left without a plant
+		for (int i = 6; i < 10; i++) assertTrue(aNest.getNodeFromIndex(i).Links.size() > 0); // no animal, the last 4, left without a plant
 	}
 
 	@Test

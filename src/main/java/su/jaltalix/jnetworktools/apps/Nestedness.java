@@ -332,6 +332,7 @@ public class Nestedness
 					aNode = null;
 					System.out.println();
 				}
+				aRs3.close();
 			}
 
 			// Sub-patches are the rows whose MainPatchID equals the main patch's PatchID.
@@ -369,10 +370,13 @@ public class Nestedness
 					aNode = null;
 					System.out.println();
 				}
+				aRs3.close();
 					
 			}
+			aRs2.close();
 
 		}
+		aRs.close();
 		aNFLPatchSpecies.printNestednessfile("P_S.txt", useNames,useNTC);
 
 	}
@@ -382,10 +386,8 @@ public class Nestedness
 	{
 		System.out.println("File;Matrix temp;Sim temp;Z-score;95LowConf;95HighConf;Sign");
 
-		try
+		try (FileReader aFi = new FileReader(theFile))
 		{
-			FileReader aFi = null;
-			aFi = new FileReader(theFile);
 			BufferedReader afr = new BufferedReader(aFi);
 			String aLine;
 			while((aLine = afr.readLine()) != null)
@@ -451,10 +453,8 @@ public class Nestedness
 	public void readNestednessMatrixFile(String theFile)
 	{
 
-		try
+		try (FileReader aFi = new FileReader(theFile))
 		{
-			FileReader aFi = null;
-			aFi = new FileReader(theFile);
 			BufferedReader afr = new BufferedReader(aFi);
 			String aLine;
 			while((aLine = afr.readLine()) != null)
@@ -510,10 +510,8 @@ public class Nestedness
 	{
 		System.out.println("File;patchnum;plant;animal;interactions;Matrix temp;Sim temp;p");
 				
-		try
+		try (FileReader aFi = new FileReader(theFile))
 		{
-			FileReader aFi = null;
-			aFi = new FileReader(theFile);
 			BufferedReader afr = new BufferedReader(aFi);
 			String aLine;
 			while((aLine = afr.readLine()) != null)
@@ -590,7 +588,8 @@ public class Nestedness
 		aNFL.makeRandom(aNumOfNodes, 0, false);  
 		boolean aRerun = false;
 		int aLinkCount = 0;
-		int theNumberOfSocNodes = aNumOfAnimals;
+		// The first nodes are the plants, the last aNumOfAnimals nodes the animals.
+		int theNumberOfSocNodes = aNumOfNodes - aNumOfAnimals;
 		int theNumberOfSocEcoLinks = aNumOfLinks;
 
 		//Rerun as long as some animal lacks links
