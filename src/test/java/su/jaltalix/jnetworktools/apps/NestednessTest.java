@@ -28,7 +28,7 @@ class NestednessTest {
 	void mainSummarisesTheNestednessOutput() throws Exception {
 		String aLine = String.format("%-45s%9.3f %9.3f%-8s%9.3f%-9s%8.2f %8.2f", "MT web1.txt", 30.5, 40.25, "", -2.5, "", 5.0, 20.0);
 		Files.write(DIR + "Output.txt", "NESTEDNESS TEMPERATURE CALCULATOR", aLine);
-		Files.output(() -> Nestedness.main(new String[0])); // main sends System.out to Results.csv for good
+		Files.output(() -> Nestedness.main(new String[0])); // main sends its summary to Results.csv
 		assertEquals("File;Matrix temp;Sim temp;Z-score;95LowConf;95HighConf;Sign\nweb1;30.5;40.25;-2.5;5.0;20.0;true\n", Files.read(DIR + "Results.csv"));
 	}
 
