@@ -336,9 +336,11 @@ public class MotifComparator {
 			}
 			
 
-			}catch(Exception e){
+			}catch(IllegalArgumentException e){
 				if (!aStr.toUpperCase().startsWith("Q"))
 				System.out.println("No valid type");
+			}catch(Exception e){
+				System.out.println(e);
 			}
 
 		}
@@ -406,10 +408,12 @@ public class MotifComparator {
 					}
 					else aSet.printMotifHistogram(t, 10);
 				}
-			} catch (Exception e) {
+			} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 				if (!aStr.toUpperCase().startsWith("Q")) {
 					System.out.println("No valid type");
 				}
+			} catch (Exception e) {
+				System.out.println(e);
 			}
 		}
 		System.out.println("Back to main menu...");
@@ -466,10 +470,12 @@ public class MotifComparator {
                         }
 						else aSet.printMotifHistogram(t, 10);
 					}
-				} catch (Exception e) {
+				} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 					if (!aStr.toUpperCase().startsWith("Q")) {
 						System.out.println("No valid type");
 					}
+				} catch (Exception e) {
+					System.out.println(e);
 				}
 			}
 
