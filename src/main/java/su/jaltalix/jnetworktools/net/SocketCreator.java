@@ -267,6 +267,10 @@ public class SocketCreator {
        int     aHigh;
        int     aLow;
        int     aPop3Port;
+       if (args.length>0 && args.length<5){
+            System.out.println("Usage: SocketCreator server user password highwatermark lowwatermark [port]");
+            return;
+       }//if
        if (args.length>0){
             aPop        = args[0];
             aUName    = args[1];
