@@ -106,7 +106,7 @@ public class Dijkstra  {
 	 */
 	public List getAllShortestPaths(Vertex target,int[] theList, List theFinalList){
 		int aIndex=0;
-		int[] aList = (int[])null;
+		int[] aList;
 		int[] aNewList;
 		// Each recursion step prepends nothing; ids are appended, so a finished path is stored
 		// from destination back to source.
@@ -194,7 +194,7 @@ public class Dijkstra  {
 	 */
 	public double getAllShortestPaths(Vertex target, Vertex inbetween,int[] theList){
 		int aIndex=0;
-		int[] aList = (int[])null;
+		int[] aList;
 		int[] aNewList;	
 		aList = addToList(target.id, theList);
 		if(target.prevList==null){
@@ -368,7 +368,7 @@ public class Dijkstra  {
      * @return aList the new list
      */
 	public Vertex[] addToList(Vertex theVertex,Vertex[] theList){
-		Vertex[] aList=(Vertex[])null;
+		Vertex[] aList;
 		if(theList!=null){
 			aList = new Vertex[theList.length+1];
 			for(int i=0;i<theList.length;i++){
@@ -378,7 +378,6 @@ public class Dijkstra  {
 			aList = new Vertex[1];
 		}
 		aList[aList.length-1] = theVertex;
-		theList = (Vertex[])null;
 		return aList;
 	}
 	/**
@@ -388,7 +387,7 @@ public class Dijkstra  {
 	 * @return aList the new list
 	 */
 	public int[] addToList(int theVertex,int[] theList){
-		int[] aList=(int[])null;
+		int[] aList;
 		if(theList!=null){
 			aList = new int[theList.length+1];
 			for(int i=0;i<theList.length;i++){
@@ -397,7 +396,6 @@ public class Dijkstra  {
 		}else{
 			aList = new int[1];
 		}
-		theList = (int[])null;
 		aList[aList.length-1] = theVertex;
 		return aList;
 	}

@@ -212,7 +212,7 @@ public class Motif5Set extends AMotifSet {
 		int k;
 		// aHash stays null for any theType other than 1, 2 or 3, so the loop below then throws a
 		// NullPointerException.
-		Hashtable[] aHash = (Hashtable[]) null;
+		Hashtable[] aHash = null;
 		if (theType == 3) {
 			aHash = myHashListForPositions;
 		}
