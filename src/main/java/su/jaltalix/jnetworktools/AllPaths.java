@@ -13,7 +13,6 @@ public class AllPaths
     public AllPaths(NetFileLoader aLoader)
     {
         allPaths = new Vector();
-        myNFL = null;
         myNFL = aLoader;
         
         

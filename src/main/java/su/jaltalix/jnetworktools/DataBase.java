@@ -279,10 +279,6 @@ public class DataBase
      */
     public static void main(String[] args)
     {
-        String URL = "jdbc:odbc:Farmer";
-        String username = "";
-        String password = "";
-        
         int aRunId = 0;
         
         //Get timedate for the program run

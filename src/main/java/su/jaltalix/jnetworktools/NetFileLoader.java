@@ -435,7 +435,7 @@ public class NetFileLoader{
 
 					aNode = getNode(aId2);
 					if (aNode ==  null) aNode = addNode(aId2,aId2+"",0,0);
-					aLink = null; aLink = new Link();
+					aLink = new Link();
 						aLink.Id = aId1;
 						aLink.Weight = aWeight;
 					aNode.Links.add(aLink);
@@ -2406,7 +2406,6 @@ public class NetFileLoader{
 	 */
 	public double[] getBetweennessCentrality_Old(int [][]theListOfPair, boolean isWeighted, boolean isAreaWeighted){
 		double []aBC = new double[myNodes.size()];
-		boolean isStub = false;
 
 		int [][]aPairList = theListOfPair;
 		if (aPairList == null)
@@ -2420,8 +2419,7 @@ public class NetFileLoader{
 				}
 		}
 
-		Dijkstra d = null;
-		if (!isStub) d = Dijkstra.getInstance();
+		Dijkstra d = Dijkstra.getInstance();
 		for (int s=0;s<aPairList.length;s++)
 		{
 			int i = aPairList[s][0];
@@ -2476,7 +2474,6 @@ public class NetFileLoader{
 	 */
 	public double[] getBetweennessCentrality(boolean usePrevCalc, int [][]theListOfPair, boolean isWeighted, boolean isAreaWeighted){
 		double []aBC = new double[myNodes.size()];
-		boolean isStub = false;
 
 		int [][]aPairList = theListOfPair;
 		if (aPairList == null)
@@ -2490,8 +2487,7 @@ public class NetFileLoader{
 				}
 		}
 
-		Dijkstra d = null;
-		d = Dijkstra.getInstance();
+		Dijkstra d = Dijkstra.getInstance();
 		for (int s=0;s<aPairList.length;s++)
 		{
 			int i = aPairList[s][0];
@@ -2652,8 +2648,7 @@ public class NetFileLoader{
 	public int[][]getWithinShortestPaths_Old(int theNode){
 		Vector aPairs = new Vector();
 
-		Dijkstra d = null;
-		d = Dijkstra.getInstance();
+		Dijkstra d = Dijkstra.getInstance();
 
 		// For all distinct pairs
 		for (int i=0;i<myNodes.size();i++)

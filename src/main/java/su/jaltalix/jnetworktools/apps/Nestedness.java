@@ -186,7 +186,6 @@ public class Nestedness
 			}
 		}
 
-		aNet = null;
 		aNet = new NetFileLoader[3];
 		for (int i = 0;i<3;i++)
 		{
@@ -198,7 +197,6 @@ public class Nestedness
 			}
 		}
 
-		aNet = null;
 		aNet = new NetFileLoader[1];
 		aNet[0] = new NetFileLoader();
 		for (int i = 0;i<3;i++)
@@ -216,7 +214,6 @@ public class Nestedness
 			int aNumOfRand = 120;
 			for (int aCurrNum=0;aCurrNum<aNumOfRand;aCurrNum++)
 			{
-				aNet = null;
 				aNet = new NetFileLoader[1];
 				aNet[0] = new NetFileLoader();
 				//Get random subsets
@@ -261,7 +258,6 @@ public class Nestedness
 			}
 		}
 
-		aNet = null;
 		aNet = new NetFileLoader[1];
 		aNet[0] = new NetFileLoader();
 		aNet[0].mergeNetFileLoaders(aNFL[0][0]);

@@ -159,8 +159,7 @@ public class Utils {
 	
 	// Replaces mis-encoded characters with the intended letters
 	public static String fixString(String theStr) {
-		String result = "";
-		result = theStr.replace("\u00c8","\u00e9");
+		String result = theStr.replace("\u00c8","\u00e9");
 		result = result.replace("\u2248","\u00c5");
 		result = result.replace("\u02c6","\u00f6");
 		result = result.replace("\u00f7","\u00d6");
@@ -223,7 +222,6 @@ public class Utils {
 						}
 					}
 				}	
-				myLoader = null;
 				myLoader = binaryVersion;
 			}
 			myLoader.initDjikstraClass(isPC);
@@ -319,7 +317,6 @@ public class Utils {
 						}
 					}
 				}	
-				myLoader = null;
 				myLoader = binaryVersion;
 			}
 			myLoader.initDjikstraClass(isPC);

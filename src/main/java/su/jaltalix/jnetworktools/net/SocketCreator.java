@@ -7,7 +7,6 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.Date;
 
-import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 public class SocketCreator {
@@ -32,8 +31,7 @@ public class SocketCreator {
                mySocket = new Socket(theIp, thePort);
             else{
                SSLSocketFactory sslFact =    (SSLSocketFactory) SSLSocketFactory.getDefault();
-               SSLSocket socket= (SSLSocket) sslFact.createSocket(theIp, thePort);
-               mySocket=socket;
+               mySocket = sslFact.createSocket(theIp, thePort);
             }//if-else
             
             
@@ -56,8 +54,7 @@ public class SocketCreator {
                mySocket = new Socket(theIp, thePort);
             else{
                SSLSocketFactory sslFact =    (SSLSocketFactory) SSLSocketFactory.getDefault();
-               SSLSocket socket= (SSLSocket) sslFact.createSocket(theIp, thePort);
-               mySocket=socket;
+               mySocket = sslFact.createSocket(theIp, thePort);
             }//if-else
             
             
