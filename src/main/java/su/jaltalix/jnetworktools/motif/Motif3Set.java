@@ -17,10 +17,10 @@ public class Motif3Set extends AMotifSet{
 	protected static int MOTIFSIZE = 3;
 	
 	public Motif3Set(){
-		myHashList = makeHistogramLists(20);
-		myHashListForPositions = makeHistogramLists(20);
-		myHashListForSocPositions = makeHistogramLists(20);
-		myHashListForEcoPositions = makeHistogramLists(20);
+		myHashList = makeHistogramLists(MotifTrio.length);
+		myHashListForPositions = makeHistogramLists(PMotifTrio.length);
+		myHashListForSocPositions = makeHistogramLists(PMotifTrio.length);
+		myHashListForEcoPositions = makeHistogramLists(PMotifTrio.length);
 	}
 	
 	@Override
@@ -45,9 +45,9 @@ public class Motif3Set extends AMotifSet{
 		NodeAttributes aAttr = theNFL.getAttributes();
 
 		// motif occurance
-		int[] aListofOccurances = new int[20];
+		int[] aListofOccurances = new int[MotifTrio.length];
 		//positions occurances
-		int[][] aListofPositionOccurancesPerNode = new int[theNFL.myNodes.size()][20]; // [node][position]
+		int[][] aListofPositionOccurancesPerNode = new int[theNFL.myNodes.size()][PMotifTrio.length]; // [node][position]
 
 		// Every 3-subset of nodes is visited, n*(n-1)*(n-2)/6 of them; for example 100 nodes give
 		// 161700 motifs, so the cost grows as n cubed.
@@ -65,11 +65,11 @@ public class Motif3Set extends AMotifSet{
 				aListofPositionOccurancesPerNode[aMotif.getNodes()[m]][aMotif.getPosition(m).ordinal()]++;
 		}
 		//PUT THE VALUES INTO THE HISTOGRAM LIST
-		for(int i = 0; i < 20; i++){
+		for(int i = 0; i < MotifTrio.length; i++){
 			// Each motif gets one histogram sample per network, including a count of 0.
 			addToHistogramLists(aListofOccurances[i], myHashList[i]);
 		}
-		for(int m = 0; m < 20; m++)
+		for(int m = 0; m < PMotifTrio.length; m++)
 			for(int n = 0; n < theNFL.myNodes.size(); n++){
 				// Every node adds a value to every position, zeros included; the soc/eco split
 				// uses the same "soc" attribute test as Motif3.
@@ -87,7 +87,7 @@ public class Motif3Set extends AMotifSet{
 			
 			for(int m = 0; m < theNFL.myNodes.size(); m++){
 				System.out.print(theNFL.getNodeFromIndex(m).Name);
-				for(int n = 0; n < 20; n++){
+				for(int n = 0; n < PMotifTrio.length; n++){
 					System.out.print(';'+String.valueOf(aListofPositionOccurancesPerNode[m][n]));
 				}
 				System.out.println();

@@ -478,7 +478,7 @@ public class Motif4 extends Motif {
 		myLinks = new int[6];
 		myTypes = new int[MOTIFSIZE];
 		NodeAttributes aAttr = theNFL.getAttributes();
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < MOTIFSIZE; i++) {
 			if(aAttr.
 					getAttribute(theNFL.getNodeFromIndex(theSetOfNodes[i]),
 					"soc").equalsIgnoreCase("1"))
@@ -517,7 +517,7 @@ public class Motif4 extends Motif {
 		myNodes = theSetOfNodes;
 		myLinks = new int[6];
 		myTypes = new int[MOTIFSIZE];
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < MOTIFSIZE; i++) {
 			if(theList[theSetOfNodes[i]] == 1)
 				myTypes[i] = 1;
 			else
@@ -619,7 +619,7 @@ public class Motif4 extends Motif {
 	@Override
 	public void sort() {
         int aSocType = 0;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MOTIFSIZE; i++) {
             if (myTypes[i] == 1)
                 aSocType++;
         }
@@ -636,7 +636,7 @@ public class Motif4 extends Motif {
                 if(myTypes[aPos]==1) {
                     swap(0,aPos);
                 }
-            } while (++aPos<4);
+            } while (++aPos<MOTIFSIZE);
         }
         if(myType == S2) {
             int aPos = 0;
@@ -648,7 +648,7 @@ public class Motif4 extends Motif {
                     swap(aCurrPlaceholder,aPos);
                     aCurrPlaceholder++;
                 }
-            } while (++aPos<4);
+            } while (++aPos<MOTIFSIZE);
         }
         if(myType == E1) {
             int aPos = 0;
@@ -656,7 +656,7 @@ public class Motif4 extends Motif {
                 if(myTypes[aPos]==0) {
                     swap(0, aPos);
                 }
-            } while (++aPos<4);
+            } while (++aPos<MOTIFSIZE);
         }
     }
 

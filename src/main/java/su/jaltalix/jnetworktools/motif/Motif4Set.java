@@ -20,10 +20,10 @@ public class Motif4Set extends AMotifSet{
 	protected static int MOTIFSIZE = 4;
 	
 	public Motif4Set(){
-		myHashList = makeHistogramLists(90);
-		myHashListForPositions = makeHistogramLists(119);
-		myHashListForSocPositions = makeHistogramLists(119);
-		myHashListForEcoPositions = makeHistogramLists(119);
+		myHashList = makeHistogramLists(MotifQuartet.length);
+		myHashListForPositions = makeHistogramLists(PMotifQuartet.length);
+		myHashListForSocPositions = makeHistogramLists(PMotifQuartet.length);
+		myHashListForEcoPositions = makeHistogramLists(PMotifQuartet.length);
 	}
 	
 	@Override
@@ -44,9 +44,9 @@ public class Motif4Set extends AMotifSet{
 		NodeAttributes aAttr = theNFL.getAttributes();
 
 		// motif occurance
-		int[] aListofOccurances = new int[90];
+		int[] aListofOccurances = new int[MotifQuartet.length];
 		//positions occurances
-		int[][] aListofPositionOccurancesPerNode = new int[theNFL.myNodes.size()][119]; // [node][position]
+		int[][] aListofPositionOccurancesPerNode = new int[theNFL.myNodes.size()][PMotifQuartet.length]; // [node][position]
 
 		// Every 4-subset of nodes is visited, n(n-1)(n-2)(n-3)/24 of them; for example 50 nodes
 		// give 230300 motifs.
@@ -64,14 +64,14 @@ public class Motif4Set extends AMotifSet{
 		}
 
 		//PUT THE VALUES INTO THE HISTOGRAM LIST
-		for(int i = 0; i < 90; i++){
+		for(int i = 0; i < MotifQuartet.length; i++){
 			// One sample per motif type per network, zero counts included, so each histogram's
 			// sample count equals the number of networks added.
 			addToHistogramLists(aListofOccurances[i], myHashList[i]);
 		}
 		
 		
-		for(int m = 0; m < 119; m++)
+		for(int m = 0; m < PMotifQuartet.length; m++)
 			for(int n = 0; n < theNFL.myNodes.size(); n++){
 				addToHistogramLists(aListofPositionOccurancesPerNode[n][m], myHashListForPositions[m]);
 				if (aAttr.getAttribute(theNFL.getNodeFromIndex(n),"soc").equalsIgnoreCase("1"))
@@ -89,7 +89,7 @@ public class Motif4Set extends AMotifSet{
 			
 			for(int m = 0; m < theNFL.myNodes.size(); m++){
 				System.out.print(theNFL.getNodeFromIndex(m).Name);
-				for(int n = 0; n < 119; n++){
+				for(int n = 0; n < PMotifQuartet.length; n++){
 					System.out.print(';'+String.valueOf(aListofPositionOccurancesPerNode[m][n]));
 				}
 				System.out.println();

@@ -47,9 +47,9 @@ public class Motif5 extends Motif {
 	public Motif5(int [] theSetOfNodes, NetFileLoader theNFL) {
 		myNodes = theSetOfNodes;
 		myLinks = new int[10];
-		myTypes = new int[5];
+		myTypes = new int[MOTIFSIZE];
 		NodeAttributes aAttr = theNFL.getAttributes();
-		for (int i=0; i<5; i++) {
+		for (int i=0; i<MOTIFSIZE; i++) {
 			// A node whose "soc" attribute equals "1" (ignoring case) gets type XX, and any other
 			// value gets S3. theSetOfNodes must hold at least five indices.
 			if (aAttr.getAttribute(theNFL.getNodeFromIndex(theSetOfNodes[i]), "soc").equalsIgnoreCase("1")) {
@@ -99,7 +99,7 @@ public class Motif5 extends Motif {
 		// zero, so only the upper triangle of theMatrix is read.
 		myNodes = theSetOfNodes;
 		myLinks = new int[10];
-		myTypes = new int[5];
+		myTypes = new int[MOTIFSIZE];
 		for (int i=0; i<MOTIFSIZE; i++) {
 			if (theList[theSetOfNodes[i]]==1) {
 				myTypes[i] = XX;

@@ -20,10 +20,10 @@ public class Motif5Set extends AMotifSet {
 	public Motif5Set() {
 		super();
 		// 10 motif types, 22 position types
-		myHashList = makeHistogramLists(10);
-		myHashListForPositions = makeHistogramLists(22);
-		myHashListForSocPositions = makeHistogramLists(22);
-		myHashListForEcoPositions = makeHistogramLists(22);
+		myHashList = makeHistogramLists(MotifQuintet.length);
+		myHashListForPositions = makeHistogramLists(PMotifQuintet.length);
+		myHashListForSocPositions = makeHistogramLists(PMotifQuintet.length);
+		myHashListForEcoPositions = makeHistogramLists(PMotifQuintet.length);
 	}
 
 	/** (non-Javadoc)
@@ -51,10 +51,10 @@ public class Motif5Set extends AMotifSet {
 	public void addNetwork(NetFileLoader theNFL, boolean ifPrint) {
 		int m;
 		NodeAttributes aAttr = theNFL.getAttributes();
-		int aListofOccurances[] = new int[10];
+		int aListofOccurances[] = new int[MotifQuintet.length];
 		// One row per network node and one column per position type (22). Nodes in no counted
 		// motif keep all zeros, and these zeros still go into the histograms.
-		int aListofPositionOccurancesPerNode[][] = new int[theNFL.myNodes.size()][22];		
+		int aListofPositionOccurancesPerNode[][] = new int[theNFL.myNodes.size()][PMotifQuintet.length];		
 		int aNumSoc = theNFL.getNumberOfNodes("soc","1");
 		int aNumEco = theNFL.getNumberOfNodes("soc","0");
 		int aSocIndex[] = new int[aNumSoc];
@@ -106,13 +106,13 @@ public class Motif5Set extends AMotifSet {
 		}
 		// Each motif type adds one value per network: its count in this network. A type that never
 		// occurs adds a 0.
-		for (int i=0;i<10;i++) {
+		for (int i=0;i<MotifQuintet.length;i++) {
 			addToHistogramLists(aListofOccurances[i],myHashList[i]);
 		}
 		// For each position type, every node adds one value to the histogram for all nodes and one
 		// to either the soc or the eco histogram. The soc/eco split uses the same "1" test as
 		// above.
-		for (int i=0;i<22;i++) {
+		for (int i=0;i<PMotifQuintet.length;i++) {
 			/* a position histogram is filled with the per-node counts */
 			for (int j=0;j<theNFL.myNodes.size();j++) {
 				addToHistogramLists(aListofPositionOccurancesPerNode[j][i],myHashListForPositions[i]);
@@ -134,7 +134,7 @@ public class Motif5Set extends AMotifSet {
 			System.out.println();
 			for (m=0;m<theNFL.myNodes.size();m++) {
 				System.out.print(theNFL.getNodeFromIndex(m).Name);
-				for (int n=0;n<22;n++) {
+				for (int n=0;n<PMotifQuintet.length;n++) {
 					System.out.print(";" + aListofPositionOccurancesPerNode[m][n]);
 				}
 				System.out.println();

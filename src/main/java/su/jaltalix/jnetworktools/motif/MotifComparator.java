@@ -309,9 +309,7 @@ public class MotifComparator {
 			else
 			if (aStr.toUpperCase().startsWith("A") ) {
 
-						// Assumes MotifTrio has at least 20 constants; only the first 20 are
-						// printed.
-						for (int i = 0; i < 20; i++) {
+						for (int i = 0; i < MotifTrio.length; i++) {
 							MotifTrio t = MotifTrio.values()[i];
 							System.out.println(t);
 							if (aSet == aRandSet)
@@ -506,7 +504,7 @@ public class MotifComparator {
 	   			}
 
 			if (theString.equalsIgnoreCase("A3")) {
-							for (int i = 0; i < 20; i++) {							
+							for (int i = 0; i < MotifTrio.length; i++) {							
 								MotifTrio t = MotifTrio.values()[i];
 								System.out.println(t);
 								myRandMotifSet3.printMotifHistogram(t, 10, myMotifSet3.getMotifOccurance(t));

@@ -160,7 +160,7 @@ public class MotifSelector extends JFrame implements ActionListener {
             JPanel panel5 = new JPanel();
             panel5.setLayout(new GridLayout(0,6));
             
-            for(int i =0;i<10;i++){
+            for(int i =0;i<MotifQuintet.length;i++){
                 MotifQuintet t =MotifQuintet.values()[i];
                 panel5.add(addButton(t.toString()));
             }//for

@@ -585,7 +585,7 @@ public class Tree
         int nRemovals = 3;
 
         NetFileLoader aNFL = new NetFileLoader();
-        aNFL.makeRandom(20, 60, true);
+        aNFL.makeRandom(sNw, 60, true);
 
         double sTime = System.currentTimeMillis();
 
