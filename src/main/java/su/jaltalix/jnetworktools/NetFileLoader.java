@@ -3984,16 +3984,16 @@ public class NetFileLoader{
 	 * cell, how often the random count is higher (aMh) or lower (aMl).
 	 */
 	public static void main(String[] args){
-		NetFileLoader netFileLoader1 = new NetFileLoader();
-		netFileLoader1.loadMatrixFile("FishermenTies.csv",";");
-        netFileLoader1.loadMatrixAttributeFile("FishermenAttributes.csv",";");
-        Matrix aM = netFileLoader1.groupCalc("Gear",null,null,false,false);
+		NetFileLoader aNFL = new NetFileLoader();
+		aNFL.loadMatrixFile("FishermenTies.csv",";");
+        aNFL.loadMatrixAttributeFile("FishermenAttributes.csv",";");
+        Matrix aM = aNFL.groupCalc("Gear",null,null,false,false);
 
         Matrix aMl = new Matrix(aM.getRowDimension(),aM.getColumnDimension());
         Matrix aMh = new Matrix(aM.getRowDimension(),aM.getColumnDimension());
 
 		for (int i=0;i<100;i++){
-			NetFileLoader aRandNFL = netFileLoader1.makeRandomQAP();
+			NetFileLoader aRandNFL = aNFL.makeRandomQAP();
 				Matrix aRandM = aRandNFL.groupCalc("Gear",null,null,false,false);
 
 				for (int r=0;r<aM.getRowDimension();r++)
@@ -4005,7 +4005,7 @@ public class NetFileLoader{
 					}
 				}
 		}
-		netFileLoader1.groupCalc("Gear",null,null,false,false);
+		aNFL.groupCalc("Gear",null,null,false,false);
 		aMh.print(3,0);
 		aMl.print(3,0);
 	}

@@ -27,7 +27,7 @@ public class Motif5Set extends AMotifSet {
 	}
 
 	/** (non-Javadoc)
-	 * @see su.jaltalix.jnetworktools.motif.IMotifSet#getMotifOccurance(java.lang.Object)
+	 * @see su.jaltalix.jnetworktools.motif.AMotifSet#getMotifOccurance(java.lang.Object)
 	 */
 	public int getMotifOccurance(Object theMotif) {
 		// Returns the smallest count recorded in this motif type's histogram, or -1 if no network
@@ -307,8 +307,8 @@ public class Motif5Set extends AMotifSet {
 		aNFL.symmetrize();
 		
 		// This main counts 3-node motifs through Motif3Set, not Motif5Set.
-		AMotifSet aSetRealNW = new Motif3Set(); 
-		aSetRealNW.addNetwork(aNFL,false);
+		AMotifSet a3SetRealNW = new Motif3Set(); 
+		a3SetRealNW.addNetwork(aNFL,false);
 		AMotifSet a3SetRandomNW = new Motif3Set();
 		int k;
 		long aStartTime = System.currentTimeMillis();
@@ -318,7 +318,7 @@ public class Motif5Set extends AMotifSet {
 			a3SetRandomNW.addNetwork(aNFL2,false);
 			System.out.println("Simulated network no: " + k + " finished at time " + ((System.currentTimeMillis() - aStartTime)/1000d) + "(sec)");
 		}
-		aMain.myMotifSet3 = aSetRealNW;
+		aMain.myMotifSet3 = a3SetRealNW;
 		aMain.myRandMotifSet3 = a3SetRandomNW;
 		new MotifSelector(aMain);
 		System.out.println("continue...");

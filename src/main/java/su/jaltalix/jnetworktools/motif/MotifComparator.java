@@ -570,7 +570,7 @@ public class MotifComparator {
 
 		MotifComparator aMain = new MotifComparator();
 
-		AMotifSet aSetRealNW = new Motif4Set(), aSetRandomNW = new Motif4Set();
+		AMotifSet a4SetRealNW = new Motif4Set(), a4SetRandomNW = new Motif4Set();
 		AMotifSet a3SetRealNW = new Motif3Set(), a3SetRandomNW = new Motif3Set();
 		AMotifSet a5SetRealNW = new Motif5Set(), a5SetRandomNW = new Motif5Set();
 
@@ -586,7 +586,7 @@ public class MotifComparator {
 		// The real network is always counted for all three sizes; only the random counts depend on
 		// the flags.
 		a3SetRealNW.addNetwork(aNFL, true);
-		aSetRealNW.addNetwork(aNFL, true);
+		a4SetRealNW.addNetwork(aNFL, true);
 		a5SetRealNW.addNetwork(aNFL, true);
 
 		// Start analyzing networks
@@ -598,7 +598,7 @@ public class MotifComparator {
 			if (is3Motif)
 				a3SetRandomNW.addNetwork(aNFL2, false);
 			if (is4Motif)
-				aSetRandomNW.addNetwork(aNFL2, false);
+				a4SetRandomNW.addNetwork(aNFL2, false);
 			if (is5Motif)
 				a5SetRandomNW.addNetwork(aNFL2, false);
 
@@ -612,8 +612,8 @@ public class MotifComparator {
 			aMain.myRandMotifSet3 = a3SetRandomNW;
 		}
 		if (is4Motif){
-			aMain.myMotifSet4 = aSetRealNW;
-			aMain.myRandMotifSet4 = aSetRandomNW;
+			aMain.myMotifSet4 = a4SetRealNW;
+			aMain.myRandMotifSet4 = a4SetRandomNW;
 		}
 			
 		if (is5Motif){

@@ -229,9 +229,9 @@ public class MotifSelector extends JFrame implements ActionListener {
    
         private JButton addButton(String theMotif){
        
-         ImageIcon  water = new ImageIcon("figures/" + theMotif + ".png");
+         ImageIcon  aIcon = new ImageIcon("figures/" + theMotif + ".png");
        
-         JButton button = new JButton (theMotif,water);
+         JButton button = new JButton (theMotif,aIcon);
         
          button.setHorizontalTextPosition(SwingConstants.CENTER);
          button.setVerticalTextPosition(SwingConstants.BOTTOM);

@@ -257,7 +257,7 @@ public class SocketCreator {
         
     
     public static void main (String args[ ]) throws Exception { 
-       SocketCreator socketCreator1= new SocketCreator(); 
+       SocketCreator aSocketCreator= new SocketCreator(); 
        String aPop;
        String aUName;
        String aUPass;
@@ -288,9 +288,9 @@ public class SocketCreator {
             
        }//if-else
        if ( aPop3Port!=80)
-            socketCreator1.checkMailbox(aPop, aUName, aUPass, aHigh, aLow,aPop3Port);
+            aSocketCreator.checkMailbox(aPop, aUName, aUPass, aHigh, aLow,aPop3Port);
        else
-           socketCreator1.cleanMails();
+           aSocketCreator.cleanMails();
     }//main
    
     

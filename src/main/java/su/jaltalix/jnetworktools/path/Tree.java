@@ -19,7 +19,7 @@ public class Tree
 {
     private Node myRoot = null;
 
-    private int aTest = 0;
+    private int myNumOfPathsCalculated = 0;
 
     private int myDepth = 0;
 
@@ -405,7 +405,7 @@ public class Tree
             if (!IsInIntArray(aCurrNode, makeSubIntArrayStopIndex(aCurrIndex - 1, aSet)))
             {
                 aSet[aCurrIndex] = aCurrNode;
-                aTest++;
+                myNumOfPathsCalculated++;
                 int[] aArr = makeSubIntArrayStopIndex(aCurrIndex, aSet);
                 double[] aSum = new double[myNumOfValues];
                 for (int j = 0; j < aArr.length; j++)
@@ -532,9 +532,9 @@ public class Tree
                 }
 
                 // Progress printout every 10000 scored sequences.
-                if (aTest % 10000 == 0)
+                if (myNumOfPathsCalculated % 10000 == 0)
                 {
-                    System.out.println(aTest + " num of paths calculated");
+                    System.out.println(myNumOfPathsCalculated + " num of paths calculated");
                 }
 
                 if (aCurrIndex < (aSet.length - 1))
@@ -589,7 +589,7 @@ public class Tree
 
         double sTime = System.currentTimeMillis();
 
-        int[] il3 = new int[nRemovals];
+        int[] aSet = new int[nRemovals];
 
         Tree t = new Tree(3);
         Motif4Set aM = new Motif4Set();
@@ -604,7 +604,7 @@ public class Tree
                 t.addEntry(aRes[i], 0, Math.round(Math.random() * 100));
             }
         }
-        t.path(il3,sNw);
+        t.path(aSet,sNw);
 
         System.out.println("Time to calc: " + ((System.currentTimeMillis() - sTime) / 1000.0d) + " s");
 
