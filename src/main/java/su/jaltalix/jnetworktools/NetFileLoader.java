@@ -3731,10 +3731,10 @@ public class NetFileLoader{
 	public Comparator NodeNameComparator = new Comparator() {
         public int compare(Object node1, Object node2) {
 		//take object and change as Nodestruct type
-		    String lastName1 = ((NodeStruct) node1).Name.toUpperCase();
-		    String lastName2 = ((NodeStruct) node2).Name.toUpperCase();
+		    String aName1 = ((NodeStruct) node1).Name.toUpperCase();
+		    String aName2 = ((NodeStruct) node2).Name.toUpperCase();
 		    //ascending order
-		    return lastName1.compareTo(lastName2);
+		    return aName1.compareTo(aName2);
     }};
 
 

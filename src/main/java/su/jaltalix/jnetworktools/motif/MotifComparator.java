@@ -225,7 +225,7 @@ public class MotifComparator {
 
 		while (aIter.hasNext()) {
 
-			Integer aInt = ((Integer) aIter.next()).intValue();
+			Integer aInt = (Integer) aIter.next();
 			// Keys are sorted, so the bin index only moves forward across the loop.
 			while (aInt > (aMin + (b + 1) * aInterval))
 				b++;

@@ -117,7 +117,7 @@ public class Tree
         int[] ret = new int[list.size()];
 
         for (int i = 0; i < ret.length; i++)
-            ret[i] = ((Integer)list.get(i)).intValue();
+            ret[i] = list.get(i);
 
         return ret;
     }
