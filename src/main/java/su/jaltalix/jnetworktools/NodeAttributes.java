@@ -115,7 +115,6 @@ public class NodeAttributes
 		for (int i=0;i<myAttributes.size();i++)
 		{
 			Attribute aAttr = (Attribute)myAttributes.elementAt(i);
-			aList[i] = new String();
 			aList[i] = this.getAttribute(theNode, aAttr.Name);
 		}
 		return aList;

@@ -137,7 +137,7 @@ public class Motif3Set extends AMotifSet{
 	}
 
 	/**
-	 * This method prints histogram of a given position ®thePMotif®
+	 * This method prints histogram of a given position <code>thePMotif</code>
 	 */
 	@Override
 	public void printPositionHistogram(Object thePMotif, int theBins){
@@ -147,7 +147,7 @@ public class Motif3Set extends AMotifSet{
 	}
 
 	/**
-	 * This method prints histogram of a given motif ®theMotif® with automatic bin sizing
+	 * This method prints histogram of a given motif <code>theMotif</code> with automatic bin sizing
 	 */
 	@Override
 	public void printMotifHistogram(Object theMotif, int theBins) {
@@ -158,7 +158,7 @@ public class Motif3Set extends AMotifSet{
 	}
 	
 	/**
-	 * This method prints histogram of a given motif ®theMotif® with manual bins setup
+	 * This method prints histogram of a given motif <code>theMotif</code> with manual bins setup
 	 */
 	@Override
 	public void printMotifHistogram(Object theMotif, int theBins, int thePoint) {

@@ -174,7 +174,7 @@ public class Motif4Set extends AMotifSet{
 	}
 
 	/**
-	 * This method prints histogram of a given motif ®theMotif® with automatic bin sizing
+	 * This method prints histogram of a given motif <code>theMotif</code> with automatic bin sizing
 	 */
 	@Override
 	public void printMotifHistogram(Object theMotif, int theBins) {
@@ -185,7 +185,7 @@ public class Motif4Set extends AMotifSet{
 	}
 	
 	/**
-	 * This method prints histogram of a given motif ®theMotif® with manual bins setup
+	 * This method prints histogram of a given motif <code>theMotif</code> with manual bins setup
 	 */
 	@Override
 	public void printMotifHistogram(Object theMotif, int theBins, int thePoint) {

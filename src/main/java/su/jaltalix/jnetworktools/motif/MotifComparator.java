@@ -88,9 +88,8 @@ public class MotifComparator {
 
 		for (int i = 0; i < theNumberOfEcoNodes + theNumberOfSocNodes; i++) {
 			aNFL.addNode(i, i + "", 0, 0);
-			// Nodes 0 to theNumberOfSocNodes-1 get soc "1" and the rest soc "0"; if there are no
-			// soc nodes, aType stays 1 for node 0 only because the switch happens at i == 0
-			// after... the check runs first, so node 0 is still eco.
+			// Nodes 0 to theNumberOfSocNodes-1 get soc "1" and the rest soc "0"; the check comes
+			// before the set, so with no soc nodes node 0 is eco too.
 			if (i == theNumberOfSocNodes)
 				aType = 0;
 			aNodeAttr.setAttribute(aNFL.getNode(i), "soc", aType + "");
