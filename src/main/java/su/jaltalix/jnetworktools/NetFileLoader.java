@@ -668,8 +668,7 @@ public class NetFileLoader{
 	}
 
 	public boolean loadNetFile(String theFile){
-		boolean isOk = true;
-		isOk = loadNodes(theFile);
+		boolean isOk = loadNodes(theFile);
 		return isOk;
 	}
 

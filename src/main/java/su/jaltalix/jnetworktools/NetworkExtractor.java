@@ -223,8 +223,7 @@ public class NetworkExtractor {
 							// each one whose number is higher. Equal ranks give no link, so for
 							// ranks 1,2,2 the edges are 1->2 twice and none between the two 2s.
 							if (aRank2>aRank) {
-								double aWeight=0;
-								aWeight=aNode.getEdgeWeight(aNodeId2);
+								double aWeight=aNode.getEdgeWeight(aNodeId2);
 								// A weight of 0 means no edge yet, so the first co-occurrence
 								// creates the link and each later one adds 1 to it.
 								if (aWeight==0)	
@@ -234,8 +233,7 @@ public class NetworkExtractor {
 							}
 						}
 						else { // use sub catetgory
-							double aWeight=0;
-							aWeight=aNode.getEdgeWeight(aNodeId2);
+							double aWeight=aNode.getEdgeWeight(aNodeId2);
 							if (aWeight==0)	
 								aNFL.addLink(aNodeId1,aNodeId2,1);						
 							else
@@ -357,8 +355,7 @@ public class NetworkExtractor {
 				if (!useSubCat) {
 					double aRank2=((Double)aListOfRank.elementAt(j)).doubleValue();
 					if (aRank2>aRank) {
-						double aWeight=0;
-						aWeight=aNode.getEdgeWeight(aNodeId2);
+						double aWeight=aNode.getEdgeWeight(aNodeId2);
 						if (aWeight==0)	
 							aNFL.addLink(aNodeId1,aNodeId2,1);
 						else
@@ -366,8 +363,7 @@ public class NetworkExtractor {
 					}
 				}
 				else { // use sub catetgory
-					double aWeight=0;
-					aWeight=aNode.getEdgeWeight(aNodeId2);
+					double aWeight=aNode.getEdgeWeight(aNodeId2);
 					if (aWeight==0)	
 						aNFL.addLink(aNodeId1,aNodeId2,1);						
 					else
@@ -507,8 +503,7 @@ public class NetworkExtractor {
 		while (aRemID>=0) {
 			System.out.println("MPC: "+aNFL.getMetapopulationCapacity()+" PC/IIC: "+aNFL.getPC());
 			try {
-				String line=null;
-				line=is.readLine();				
+				String line=is.readLine();				
 				if (line==null) break;
 				aRemID=Integer.parseInt(line);
 				System.out.println(aRemID);

@@ -17,9 +17,6 @@ public class Gazi
 		aNFL.setAttributes(aNodeAttr);
 		DataBase aDb = DataBase.getInstance("C:\\Projects\\Gazi\\GaziDB.mdb","Access");
 
-		// Not used further down in this method.
-		String aQuestionID = "=3";
-
 		ResultSet aRs = null;
 		ResultSet aRs2 = null;
 		// These registrations must come before the setAttribute calls below, which need the
@@ -54,8 +51,7 @@ public class Gazi
 			// Numeric occupation codes are normalised, e.g. " 07" fails but "07" becomes "7"; text
 			// is looked up in tblOccupation and left unchanged when absent.
 			try {
-			int aInt = 0;
-			aInt = Integer.parseInt(aOccupation);
+			int aInt = Integer.parseInt(aOccupation);
 			aOccupation = aInt+"";
 			} catch (Exception e) {
 				aRs2 = aDb.getRs("Select * from tblOccupation where Description='"+ escapeSql(aOccupation)+"'");
@@ -66,8 +62,7 @@ public class Gazi
 
 			aOccupation = aRs.getString("2ndOccupation");
 			try {
-			int aInt = 0;
-			aInt = Integer.parseInt(aOccupation);
+			int aInt = Integer.parseInt(aOccupation);
 			aOccupation = aInt+"";
 			} catch (Exception e) {
 				aRs2 = aDb.getRs("Select * from tblOccupation where Description='"+ escapeSql(aOccupation)+"'");

@@ -116,8 +116,7 @@ public class Josh {
 						if ( !useSubCat ) {
 							double aRank2=((Double)aListOfRank.elementAt(j)).doubleValue();
 							if(aRank2 > aRank) {
-								double aWeight=0;
-								aWeight=aNode.getEdgeWeight( aNodeId2 );
+								double aWeight=aNode.getEdgeWeight( aNodeId2 );
 								if(aWeight==0) {
 									aNFL.addLink( aNodeId1, aNodeId2, 1 );
 								} else {
@@ -125,8 +124,7 @@ public class Josh {
 								}
 							}
 						} else {
-							double aWeight=0;
-							aWeight=aNode.getEdgeWeight( aNodeId2 );
+							double aWeight=aNode.getEdgeWeight( aNodeId2 );
 							if(aWeight==0) {
 								aNFL.addLink( aNodeId1, aNodeId2, 1 );
 							} else {
@@ -235,8 +233,7 @@ public class Josh {
 				if ( !useSubCat ) {
 					double aRank2=((Double)aListOfRank.elementAt(j)).doubleValue();
 					if(aRank2 > aRank) {
-						double aWeight=0;
-						aWeight=aNode.getEdgeWeight( aNodeId2 );
+						double aWeight=aNode.getEdgeWeight( aNodeId2 );
 						if(aWeight==0) {
 							aNFL.addLink( aNodeId1, aNodeId2, 1 );
 						} else {
@@ -244,8 +241,7 @@ public class Josh {
 						}
 					}
 				} else {
-					double aWeight=0;
-					aWeight=aNode.getEdgeWeight( aNodeId2 );
+					double aWeight=aNode.getEdgeWeight( aNodeId2 );
 					if(aWeight==0) {
 						aNFL.addLink( aNodeId1, aNodeId2, 1 );
 					} else {
@@ -357,16 +353,14 @@ public class Josh {
 						aNodeId2=((Integer)aListOfJobs.elementAt(j)).intValue();
 						double aRank2=((Double)aListOfRank.elementAt(j)).doubleValue();
 						if(aRank2 > aRank) {
-							double aWeight=0;
-							aWeight=aNode.getEdgeWeight( aNodeId2 );
+							double aWeight=aNode.getEdgeWeight( aNodeId2 );
 							if(aWeight==0) {
 								aNFL.addLink( aNodeId1, aNodeId2, 1 );
 							} else {
 								aNode.setEdgeWeight( aNodeId2, aWeight+1);
 							}
 						} else {
-							double aWeight=0;
-							aWeight=aNode.getEdgeWeight( aNodeId2 );
+							double aWeight=aNode.getEdgeWeight( aNodeId2 );
 							if(aWeight==0) {
 								aNFL.addLink( aNodeId1, aNodeId2, 1 );
 							} else {
@@ -437,16 +431,14 @@ public class Josh {
 				aNodeId2=((Integer)aListOfJobs.elementAt(j)).intValue();
 				double aRank2=((Double)aListOfRank.elementAt(j)).doubleValue();
 				if(aRank2 > aRank) {
-					double aWeight=0;
-					aWeight=aNode.getEdgeWeight( aNodeId2 );
+					double aWeight=aNode.getEdgeWeight( aNodeId2 );
 					if(aWeight==0) {
 						aNFL.addLink( aNodeId1, aNodeId2, 1 );
 					} else {
 						aNode.setEdgeWeight( aNodeId2, aWeight+1);
 					}
 				} else {
-					double aWeight=0;
-					aWeight=aNode.getEdgeWeight( aNodeId2 );
+					double aWeight=aNode.getEdgeWeight( aNodeId2 );
 					if(aWeight==0) {
 						aNFL.addLink( aNodeId1, aNodeId2, 1 );
 					} else {
@@ -598,8 +590,7 @@ public class Josh {
 						if ( !useSubCat ) {
 							double aRank2=((Double)aListOfRank.elementAt(j)).doubleValue();
 							if(aRank2 > aRank && aOccupationIDToNodeIDMapping[aNodeId1] != aOccupationIDToNodeIDMapping[aNodeId2]) {
-								double aWeight=0;
-								aWeight=aNode.getEdgeWeight( aOccupationIDToNodeIDMapping[aNodeId2] );
+								double aWeight=aNode.getEdgeWeight( aOccupationIDToNodeIDMapping[aNodeId2] );
 								if(aWeight==0) {
 									aNFL.addLink( aOccupationIDToNodeIDMapping[aNodeId1], aOccupationIDToNodeIDMapping[aNodeId2], 1 );
 								} else {
@@ -670,8 +661,7 @@ public class Josh {
 				if ( !useSubCat ) {
 					double aRank2=((Double)aListOfRank.elementAt(j)).doubleValue();
 					if(aRank2 > aRank && aOccupationIDToNodeIDMapping[aNodeId1] != aOccupationIDToNodeIDMapping[aNodeId2]) {
-						double aWeight=0;
-						aWeight=aNode.getEdgeWeight( aOccupationIDToNodeIDMapping[aNodeId2] );
+						double aWeight=aNode.getEdgeWeight( aOccupationIDToNodeIDMapping[aNodeId2] );
 						if(aWeight==0) {
 							aNFL.addLink( aOccupationIDToNodeIDMapping[aNodeId1], aOccupationIDToNodeIDMapping[aNodeId2], 1 );
 						} else {

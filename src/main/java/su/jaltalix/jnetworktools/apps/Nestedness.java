@@ -98,8 +98,7 @@ public class Nestedness
 					// The species id comes from the third column of the matching row.
 					ResultSet aRs2 = aDb.getRs("SELECT * from [species_names$] where Species='"+String.valueOf(aName).replace("'", "''")+"'" );
 					aRs2.next();
-					int aSpeciesId = 0;
-					aSpeciesId = aRs2.getInt(3);
+					int aSpeciesId = aRs2.getInt(3);
 					
 					System.out.print("(" + aSpeciesId + ") ");
 					aRs2.close();
@@ -121,8 +120,7 @@ public class Nestedness
 					System.out.print(aName+" ");
 					ResultSet aRs2 = aDb.getRs("SELECT * from [species_names$] where Species='"+String.valueOf(aName).replace("'", "''")+"'" );
 					aRs2.next();
-					int aSpeciesId = 0;
-					aSpeciesId = aRs2.getInt(3);
+					int aSpeciesId = aRs2.getInt(3);
 					System.out.print("(" + aSpeciesId + ") ");
 					aRs2.close();
 					//Check if animal exists
@@ -265,8 +263,7 @@ public class Nestedness
 		aNet[0].mergeNetFileLoaders(aNFL[2][0]);
 		aNet[0].mergeNetFileLoaders(aNFL[3][0]);
 
-		String aPName = new String();	
-		aPName = aNet[0].getNumberOfNodes("TypeOfSpecies",PLANT + "") + "-"+
+		String aPName = aNet[0].getNumberOfNodes("TypeOfSpecies",PLANT + "") + "-"+
 		aNet[0].getNumberOfNodes("TypeOfSpecies",ANIMAL + "") + "-" + aNet[0].getNumOfLinks();
 		aNet[0].printNestednessfile(aPName + ".txt", useNames, useNTC);
 		aNFLPatchSpecies.printNestednessfile("P_S.txt", useNames, useNTC);

@@ -19,7 +19,7 @@ public class TwoMode {
         aNFLAttr.addAttribute("IsEvent", "0");
         boolean isFirstRow = true;
         // events get ids starting at this offset
-        int aIdOffest = 1000;
+        int aIdOffset = 1000;
         try (FileReader aFi = new FileReader(theFile)) {
             BufferedReader afr = new BufferedReader(aFi);
 
@@ -32,7 +32,7 @@ public class TwoMode {
                     aStartPos = 15;
                     // Header columns are numbered from the offset in order, so the third event
                     // column gets id 1002. The row parser relies on this same numbering.
-                    int aNum = aIdOffest;
+                    int aNum = aIdOffset;
                     do {
                         aStartPos++;
                     } while (aLine.substring(aStartPos, aStartPos + 1).equalsIgnoreCase(theSeparator));
@@ -91,12 +91,12 @@ public class TwoMode {
                         // Only positive ties create links, and each is added in both directions so
                         // actor and event see each other.
                         if (aTie > 0) {
-                            aNFL.addLink(aNode.Id, aCol + aIdOffest, aTie);
-                            aNFL.addLink(aCol + aIdOffest, aNode.Id, aTie);
+                            aNFL.addLink(aNode.Id, aCol + aIdOffset, aTie);
+                            aNFL.addLink(aCol + aIdOffset, aNode.Id, aTie);
                         }
                         // Value column aCol is matched to event id aCol + 1000, so a row needs no
                         // more values than the header has event names.
-                        System.out.print(aTie + " " + "(" + aNFL.getNode(aCol + aIdOffest).Name + ") ");
+                        System.out.print(aTie + " " + "(" + aNFL.getNode(aCol + aIdOffset).Name + ") ");
                         aStartPos = aStopPos;
                         aCol++;
                         if (aStopPos >= aLine.length()) {
